@@ -1,0 +1,141 @@
+package com.elmelix.gushi.ui.poetry.type.dynasty;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.gson.reflect.TypeToken;
+import com.elmelix.gushi.R;
+import com.elmelix.gushi.base.BaseFragment;
+import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.ui.poetry.PoetryListActivity;
+import com.elmelix.gushi.util.LogUtil;
+import com.elmelix.gushi.widget.state_layout.StateLayout;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Describe: 朝代
+ */
+public class DynastyFragment extends BaseFragment {
+    @BindView(R.id.state_layout)
+    StateLayout stateLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    private List<DynastyEntity> mData;
+    @Override
+    protected void initHeaderView() {
+        stateLayout.setOnViewClick(new StateLayout.OnViewClick() {
+            @Override
+            public void onError() {
+                // Retry from the error view reruns the whole request, starting again at the
+                // progress view.
+                loadData(mRootView);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData(View view) {
+        stateLayout.showProgressView();
+        // Callbacks land after the request finishes, so the bound views must still exist when the
+        // response arrives.
+        request.getDynastyList().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    // body() can be null on a non-2xx response; the resulting NullPointerException
+                    // is caught below and shown as the error view.
+                    String body = response.body().string();
+                    LogUtil.e(body);
+                    // The envelope is checked first so a failed or unparsable reply never reaches
+                    // list parsing.
+                    ResultEntity result = parseResult(body);
+                    // 判断数据
+                    if (result == null) {
+                        stateLayout.showErrorView();
+                        showShortToast(R.string.data_fail);
+                        return;
+                    }
+                    if (result.isSuccess()) {
+                        // TypeToken keeps the generic element type, so Gson builds DynastyEntity
+                        // objects rather than untyped maps.
+                        Type listType = new TypeToken<List<DynastyEntity>>() {
+                        }.getType();
+                        List entities = parseData(body, listType);
+                        // 判断数据
+                        if (entities == null) {
+                            stateLayout.showErrorView();
+                            showShortToast(R.string.data_fail);
+                            return;
+                        }
+                        // Raw List is assigned unchecked; the elements are trusted to be
+                        // DynastyEntity from the token above.
+                        mData = entities;
+                        initView();
+                    } else {
+                        stateLayout.showErrorView();
+                        // The return value is discarded, so a server-reported failure shows only
+                        // the error view with no toast.
+                        result.getError();
+                    }
+                } catch (IOException | NullPointerException e) {
+                    stateLayout.showErrorView();
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                stateLayout.showErrorView();
+                showShortToast(R.string.load_result_fail);
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        // Three columns per row; nested scrolling is off so an enclosing scroll container handles
+        // the gesture.
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        setData();
+    }
+
+    @Override
+    protected void setData() {
+        stateLayout.showContentView();
+        // A new adapter is built on every load, so a retry replaces the old one rather than
+        // updating it.
+        DynastyAdapter mAdapter = new DynastyAdapter(mContext, R.layout.contnet_item, mData);
+        mAdapter.setEmptyView(R.layout.view_empty);
+        recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(mContext, PoetryListActivity.class);
+            // Positions index mData directly, which matches because the adapter wraps this same
+            // list.
+            intent.putExtra("dynastyId", mData.get(position).getCid());
+            intent.putExtra("typeName", mData.get(position).getName());
+            startActivity(intent);
+        });
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.type_right_fragment;
+    }
+
+}
