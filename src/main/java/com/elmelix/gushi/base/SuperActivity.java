@@ -76,8 +76,9 @@ public class SuperActivity extends AppCompatActivity {
         return parseData(requestResult, null, null);
     }
 
-    protected Object parseData(String requestResult, Type clazz) {
-        return parseData(requestResult, null, clazz);
+    @SuppressWarnings("unchecked")
+    protected <T> T parseData(String requestResult, Type clazz) {
+        return (T) parseData(requestResult, null, clazz);
     }
 
     /**

@@ -1,0 +1,34 @@
+package com.elmelix.gushi.ui.ad;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A main-thread Handler that holds its target only weakly, so delayed messages do not keep the
+ * target (and the Activity it holds) reachable. Messages that arrive after the target is gone are
+ * dropped.
+ */
+public class WeakHandler extends Handler {
+
+    public interface IHandler {
+        void handleMsg(Message msg);
+    }
+
+    private final WeakReference<IHandler> mRef;
+
+    public WeakHandler(IHandler handler) {
+        super(Looper.getMainLooper());
+        mRef = new WeakReference<>(handler);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        IHandler handler = mRef.get();
+        if (handler != null) {
+            handler.handleMsg(msg);
+        }
+    }
+}

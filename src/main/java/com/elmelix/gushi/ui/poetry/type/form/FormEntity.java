@@ -1,0 +1,25 @@
+package com.elmelix.gushi.ui.poetry.type.form;
+
+/**
+ * A poem form built on the client; xid filters the poem list.
+ */
+public class FormEntity {
+
+    private String xid;
+    private String name;
+    private boolean chose;
+
+    public FormEntity(String xid, String name, boolean chose) {
+        this.xid = xid;
+        this.name = name;
+        this.chose = chose;
+    }
+
+    public String getXid() {
+        return xid;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
