@@ -25,8 +25,7 @@ class Data {
     List<Ad> ads;
     /** Ad-free plans, already shaped as the app's PriceEntity. */
     JsonArray prices;
-    /** VIP groups, shaped as VipGroupEntity.VipBean. */
-    JsonArray vipGroups;
+    /** checkVersion's results: version (newest version code), content, url. */
     JsonObject version;
     /** Accounts that exist from the start. */
     List<User> users;

@@ -11,7 +11,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -280,17 +279,23 @@ public class StubServer {
         return m;
     }
 
-    /** Success envelope: status 0 and the data under "results". */
-    static Map<String, Object> ok(Object results) {
-        return obj("status", 0, "msg", "成功", "results", results);
+    /**
+     * Success envelope: status 0 (read by UserInfoEntity/ADEntity), success true (read by
+     * ResultEntity), then the given fields.
+     */
+    static Map<String, Object> done(String msg, Object... more) {
+        Map<String, Object> m = obj("status", 0, "success", true, "msg", msg);
+        m.putAll(obj(more));
+        return m;
     }
 
-    static Map<String, Object> done(String msg) {
-        return obj("status", 0, "msg", msg);
+    /** Success with the data under "results", where parseData reads it. */
+    static Map<String, Object> ok(Object results) {
+        return done("成功", "results", results);
     }
 
     static Map<String, Object> fail(String msg) {
-        return obj("status", 1, "msg", msg);
+        return obj("status", 1, "success", false, "msg", msg, "error", msg);
     }
 
     static <T> List<T> page(List<T> all, int page) {
@@ -385,7 +390,13 @@ public class StubServer {
     /** A poem list row: the shape of PoetryEntity. */
     private Object poemItem(Data.Poem p) {
         return obj("wid", p.wid, "title", p.title, "chaodai", dynastyName(p.cid),
-                "zuozhe", authorName(p.zid), "miaoshu", p.content.get(0));
+                "zuozhe", authorName(p.zid), "miaoshu", firstSentence(p.content.get(0)));
+    }
+
+    /** Text up to and including the first "。". */
+    static String firstSentence(String s) {
+        int i = s.indexOf('。');
+        return i < 0 ? s : s.substring(0, i + 1);
     }
 
     /** Poems filtered by author (zid), key, tag (tgid), form (xid) and dynasty (cid). */
@@ -543,7 +554,7 @@ public class StubServer {
 
     /** The shape of UserInfoEntity: flat, with status and msg beside the user's fields. */
     private Object userInfo(Data.User u, String msg) {
-        return obj("status", 0, "msg", msg, "uid", u.uid, "gid", "", "gg", "0",
+        return done(msg, "uid", u.uid, "gid", "", "gg", "0",
                 "username", u.username, "name", u.name == null ? "" : u.name, "sex", u.sex,
                 "userpic", u.userpic == null ? "" : u.userpic, "tel", u.tel == null ? "" : u.tel);
     }
@@ -630,12 +641,12 @@ public class StubServer {
 
     /** VIP detail: nobody is a VIP here, so dengji is always 0. */
     private Object vipDetail(Req r) {
-        return obj("status", 0, "msg", "非会员", "uid", r.field("uid"), "gid", r.field("gid"), "dengji", 0);
+        return done("非会员", "uid", r.field("uid"), "gid", r.field("gid"), "dengji", 0);
     }
 
-    /** The VIP groups one could join: the shape of VipGroupEntity. */
+    /** The VIP groups the user belongs to (VipGroupEntity): none, since nobody is a VIP. */
     private Object vipGroups() {
-        return obj("status", 0, "msg", "非会员", "miaoshu", "开通会员后免除广告", "results", data.vipGroups);
+        return done("非会员", "results", new ArrayList<>());
     }
 
     private Object sign(Req r) {
@@ -667,10 +678,9 @@ public class StubServer {
 
     // ---------------------------------------------------------------- app
 
-    /** results holds versionCode, versionName, url and msg from data.json. */
+    /** results holds "version" (the newest version code), "content" (what is new) and "url". */
     private Object version() {
-        JsonElement msg = data.version.get("msg");
-        return obj("status", 0, "msg", msg == null ? "成功" : msg.getAsString(), "results", data.version);
+        return ok(data.version);
     }
 
     private Object feedback(Req r) {
@@ -688,7 +698,7 @@ public class StubServer {
         String slot = r.header("gid");
         for (Data.Ad ad : data.ads) {
             if (ad.slot.equals(slot)) {
-                return obj("status", 0, "msg", "成功", "oid", ad.oid, "zt", ad.zt, "appid", ad.appid,
+                return done("成功", "oid", ad.oid, "zt", ad.zt, "appid", ad.appid,
                         "gid", ad.gid, "other", ad.other, "qudao", data.qudao);
             }
         }
@@ -699,7 +709,7 @@ public class StubServer {
     private Object adReport(Req r) {
         int oid = toInt(r.field("oid"), 0);
         int n = adReports.merge(oid, 1, Integer::sum);
-        return obj("status", 0, "msg", "成功", "oid", oid, "count", n);
+        return done("成功", "oid", oid, "count", n);
     }
 
     // ---------------------------------------------------------------- daily sentence
