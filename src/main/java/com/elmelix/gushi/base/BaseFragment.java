@@ -79,10 +79,10 @@ public abstract class BaseFragment extends SuperFragment {
     }
 
     /**
-     * 打开页面并等它返回结果，结果回到本 Fragment 的 onActivityResult
+     * 由宿主 Activity 打开页面并等它返回结果；宿主（MainActivity）把结果转给当前 Fragment
      */
     protected void startActivity(Class<?> clazz, int requestCode) {
-        startActivityForResult(new Intent(mContext, clazz), requestCode);
+        requireActivity().startActivityForResult(new Intent(mContext, clazz), requestCode);
     }
 
     /**

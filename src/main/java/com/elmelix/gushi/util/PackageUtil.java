@@ -30,4 +30,16 @@ public class PackageUtil {
             return 0;
         }
     }
+
+    /**
+     * 版本名（清单里的 versionName）；读不到包信息时为空串
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package com.elmelix.gushi.ui.setting;
 
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -73,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
         }
         hideInput();
         request.feedback(name, tel, content, PackageUtil.getAppName(mContext),
-                getVersionName(), AnalyticsConfig.getChannel(mContext))
+                PackageUtil.getVersionName(mContext), AnalyticsConfig.getChannel(mContext))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -101,18 +100,6 @@ public class FeedbackActivity extends BaseActivity {
                         showShortToast(R.string.load_result_fail);
                     }
                 });
-    }
-
-    /**
-     * 版本名（清单里的 versionName）；读不到包信息时为空串
-     */
-    private String getVersionName() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 
     @OnClick({R.id.tv_submit})

@@ -1,6 +1,5 @@
 package com.elmelix.gushi.ui.setting;
 
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void setData() {
         tvAppName.setText(PackageUtil.getAppName(mContext));
-        tvVersion.setText("版本 " + getVersionName());
+        tvVersion.setText("版本 " + PackageUtil.getVersionName(mContext));
     }
 
     /**
@@ -101,18 +100,6 @@ public class SettingActivity extends BaseActivity {
                 showShortToast(R.string.load_result_fail);
             }
         });
-    }
-
-    /**
-     * 版本名（清单里的 versionName）；读不到包信息时为空串
-     */
-    private String getVersionName() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 
     @OnClick({R.id.tv_update})
