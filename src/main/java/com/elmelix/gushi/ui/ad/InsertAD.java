@@ -243,6 +243,9 @@ public class InsertAD{
             @Override
             public void onADClosed() {
                 LogUtil.i("onADClosed");
+                if (onClose != null) {
+                    onClose.close();
+                }
             }
         });
         return iad;
@@ -400,7 +403,7 @@ public class InsertAD{
     }
 
     /**
-     * onClose is called only when the CSJ video closes; GDT's onADClosed does not call it.
+     * onClose is called when the GDT interstitial or the CSJ video closes.
      */
     public OnClose onClose;
 

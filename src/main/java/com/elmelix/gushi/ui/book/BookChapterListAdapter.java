@@ -28,7 +28,7 @@ public class BookChapterListAdapter extends BaseQuickAdapter<BookChapterEntity.M
         helper.setText(R.id.tv_title, item.getName());
         // The heading is hidden only for the group named "所有章节", which shows its chapters without
         // a title.
-        helper.setGone(R.id.tv_title,!item.getName().equals("所有章节"));
+        helper.setGone(R.id.tv_title, item.getName().equals("所有章节"));
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         // A new grid with 4 columns is built on every bind, so recycled rows always get a fresh
         // layout and adapter.

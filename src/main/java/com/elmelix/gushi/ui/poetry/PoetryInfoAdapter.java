@@ -28,9 +28,9 @@ public class PoetryInfoAdapter extends BaseQuickAdapter<ContentEntity.ShiyiBean,
     protected void convert(BaseViewHolder helper, ContentEntity.ShiyiBean item) {
         // The body is parsed as HTML, so tags in the text are rendered, not shown as written.
         helper.setText(R.id.tv_content, Html.fromHtml(item.getContext()));
-        // setGone with isChose true hides the body, so a chosen entry is collapsed and shows the
-        // down arrow below.
-        helper.setGone(R.id.tv_content, item.isChose());
+        // setGone hides the body unless isChose is true, so an entry starts collapsed with the
+        // down arrow below, and a chosen one is expanded with the up arrow.
+        helper.setGone(R.id.tv_content, !item.isChose());
         TextView tv_title = helper.getView(R.id.tv_title);
         helper.setText(R.id.tv_title, item.getTitle());
         if (!item.isChose()) {
