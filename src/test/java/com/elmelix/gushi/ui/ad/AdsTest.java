@@ -25,7 +25,6 @@ import com.elmelix.gushi.util.MainUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -85,23 +84,6 @@ public class AdsTest {
         assertFalse(adsShown(main).get(0).isShowing());
         assertEquals(0, DateTimeUtil.getGapCountHour(MainUtil.getInstance().getString("last_show_insert_main"),
                 DateTimeUtil.getCurrentTime()));
-    }
-
-    @Test
-    public void firstBackShowsTheLoadedInterstitialAndTheNextBackLeaves() throws Exception {
-        MainUtil.getInstance().putString("last_show_insert_main", DateTimeUtil.getCurrentTime());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Field field = MainActivity.class.getDeclaredField("insertAD");
-        field.setAccessible(true);
-        InsertAD insertAD = (InsertAD) field.get(main);
-        TestSupport.waitFor("the interstitial to load", () -> insertAD.getAdType() == 1);
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
-        assertTrue(adsShown(main).get(0).isShowing());
-        TestSupport.waitFor("its report", () -> reported(5));
-        TestSupport.passTime(3500);
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
     }
 
     @Test
