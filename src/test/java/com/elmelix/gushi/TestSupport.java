@@ -11,9 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elmelix.gushi.request.RetrofitUtil;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +56,34 @@ public final class TestSupport {
     /** Moves the main looper's clock on, running what falls due. */
     public static void passTime(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Registers a new user on the stub server and gives its uid, which the app keeps as its token. */
+    public static String newUser() throws Exception {
+        awaitServer();
+        String reply = RetrofitUtil.getRequest().register("register", "com.elmelix.gushi",
+                "u" + System.nanoTime(), "pw", "").execute().body().string();
+        return new JSONObject(reply).getString("uid");
+    }
+
+    /**
+     * While cut says so for a host, new connections to it go to a closed port, as if the server
+     * were unreachable (connections already open stay). Gives the selector it replaced.
+     */
+    public static ProxySelector cutNetwork(Predicate<String> cut) {
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(cut.test(uri.getHost())
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        return old;
     }
 
     private static void awaitServer() {

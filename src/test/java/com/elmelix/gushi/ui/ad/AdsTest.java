@@ -24,15 +24,9 @@ import com.elmelix.gushi.util.DateTimeUtil;
 import com.elmelix.gushi.util.MainUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -114,19 +108,8 @@ public class AdsTest {
 
     @Test
     public void withTheAdServiceUnreachableTheScreensStillWork() {
-        ProxySelector old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                // the ad hosts (admin.*, adserver.*) are refused, the app's own API answers
-                return Collections.singletonList(uri.getHost().startsWith("ad")
-                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        // the ad hosts (admin.*, adserver.*) are refused, the app's own API answers
+        ProxySelector old = TestSupport.cutNetwork(host -> host.startsWith("ad"));
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.waitFor("the banner's failure", () -> ShadowToast.showedToast("服务器被妖怪抓走了！"));

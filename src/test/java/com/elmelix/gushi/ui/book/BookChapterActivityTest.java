@@ -2,7 +2,6 @@ package com.elmelix.gushi.ui.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.TestSupport;
-import com.elmelix.gushi.request.RetrofitUtil;
 import com.elmelix.gushi.ui.user.LoginActivity;
 import com.elmelix.gushi.util.MainUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,9 +53,7 @@ public class BookChapterActivityTest {
 
     /** Registers a new user on the server and logs the app in as that user. */
     private static void logInNewUser() throws Exception {
-        String body = RetrofitUtil.getRequest().register("register", "com.elmelix.gushi",
-                "u" + System.nanoTime(), "pw", "").execute().body().string();
-        MainUtil.getInstance().putString("token", new JSONObject(body).getString("uid"));
+        MainUtil.getInstance().putString("token", TestSupport.newUser());
     }
 
     @Test

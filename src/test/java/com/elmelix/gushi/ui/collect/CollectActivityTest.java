@@ -17,7 +17,6 @@ import com.elmelix.gushi.ui.book.BookChapterActivity;
 import com.elmelix.gushi.ui.user.LoginActivity;
 import com.elmelix.gushi.util.MainUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectActivityTest {
 
     private final Request server = RetrofitUtil.getRequest();
-
-    /** Registers a new user on the server and gives its uid, the app's token. */
-    private String register() throws Exception {
-        String body = server.register("register", "com.elmelix.gushi", "u" + System.nanoTime(), "pw", "")
-                .execute().body().string();
-        return new JSONObject(body).getString("uid");
-    }
 
     /** Clicks an entry of the collection menu and gives the name of the screen it starts. */
     private static String entry(CollectActivity menu, int id) {
@@ -72,7 +64,7 @@ public class CollectActivityTest {
         for (int id : new int[] {R.id.tv_poetry, R.id.tv_rhesis, R.id.tv_book}) {
             assertEquals(LoginActivity.class.getName(), entry(menu, id));
         }
-        MainUtil.getInstance().putString("token", register());
+        MainUtil.getInstance().putString("token", TestSupport.newUser());
         assertEquals(PoetryCollectActivity.class.getName(), entry(menu, R.id.tv_poetry));
         assertEquals(RhesisCollectActivity.class.getName(), entry(menu, R.id.tv_rhesis));
         assertEquals(BookCollectActivity.class.getName(), entry(menu, R.id.tv_book));
@@ -80,8 +72,8 @@ public class CollectActivityTest {
 
     @Test
     public void theListsShowWhatTheLoggedInUserCollectedAndNothingOfOtherUsers() throws Exception {
-        String first = register();
-        String second = register();
+        String first = TestSupport.newUser();
+        String second = TestSupport.newUser();
         server.collectPoetry("1", first, 0).execute().body().close();
         server.collectRhesis("1", first).execute().body().close();
         MainUtil.getInstance().putString("token", first);

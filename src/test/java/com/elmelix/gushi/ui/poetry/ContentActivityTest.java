@@ -16,9 +16,7 @@ import com.elmelix.gushi.R;
 import com.elmelix.gushi.TestSupport;
 import com.elmelix.gushi.request.RetrofitUtil;
 import com.elmelix.gushi.ui.user.LoginActivity;
-import com.elmelix.gushi.ui.user.UserInfoEntity;
 import com.elmelix.gushi.util.DateTimeUtil;
-import com.elmelix.gushi.util.GsonUtil;
 import com.elmelix.gushi.util.MainUtil;
 
 import org.junit.Test;
@@ -68,9 +66,7 @@ public class ContentActivityTest {
 
     /** Registers a new user through the server and keeps its uid as the app's token. */
     private static String logIn() throws Exception {
-        String reply = RetrofitUtil.getRequest().register("register", "com.elmelix.gushi",
-                "u" + System.nanoTime(), "pw", "").execute().body().string();
-        String uid = GsonUtil.getInstance().fromJson(reply, UserInfoEntity.class).getUid();
+        String uid = TestSupport.newUser();
         MainUtil.getInstance().putString("token", uid);
         return uid;
     }

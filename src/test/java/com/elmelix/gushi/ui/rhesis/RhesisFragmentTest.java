@@ -24,14 +24,7 @@ import com.elmelix.gushi.ui.rhesis.type.RhesisTypeActivity;
 import com.elmelix.gushi.util.MainUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,18 +155,7 @@ public class RhesisFragmentTest {
     public void anUnreachableServerShowsTheErrorViewWhoseRetryLoadsAndLoadMoreAppendsTheNextPages() {
         // The tab's client keeps this selector: down sends its calls to a closed port.
         boolean[] down = {true};
-        ProxySelector old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(down[0]
-                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector old = TestSupport.cutNetwork(host -> down[0]);
         try {
             openTab();
             View retry = tab.findViewById(R.id.state_layout_retry);
