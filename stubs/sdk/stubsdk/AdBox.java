@@ -49,7 +49,7 @@ public final class AdBox {
     /**
      * Puts a small clickable word (跳过, 关闭) in the box's top-right corner.
      */
-    public static TextView addCorner(FrameLayout box, String text, View.OnClickListener listener) {
+    public static void addCorner(FrameLayout box, String text, View.OnClickListener listener) {
         Context context = box.getContext();
         TextView corner = new TextView(context);
         corner.setText(text);
@@ -63,7 +63,6 @@ public final class AdBox {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         params.setMargins(pad, pad, pad, pad);
         box.addView(corner, params);
-        return corner;
     }
 
     /**

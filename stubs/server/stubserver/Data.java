@@ -25,7 +25,7 @@ class Data {
     List<Ad> ads;
     /** Ad-free plans, already shaped as the app's PriceEntity. */
     JsonArray prices;
-    /** checkVersion's results: version (newest version code), content, url. */
+    /** checkVersion's results: version (newest version code) and content. */
     JsonObject version;
     /** Accounts that exist from the start. */
     List<User> users;
@@ -43,7 +43,6 @@ class Data {
     static class Author {
         String zid;
         String name;
-        String cid;
         String context;
     }
 
@@ -84,7 +83,6 @@ class Data {
     /** One of the four book sections (经史子集) with its categories. */
     static class Section {
         String classid;
-        String classname;
         List<Theme> types;
     }
 
@@ -130,6 +128,5 @@ class Data {
         String tel;
         String userpic;
         String shebei;
-        String openid;
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in (test stub): plays the app's servers on this machine. It answers the app API
  * (api/app/gushi/..., api/app/user/..., api/app/tousu/), the ad config (api/app/ and
  * api/app/onclick/, whatever host the app used) and the daily-sentence service (/one.json) from
- * the made-up data in data.json. Users, their collections, profile, sign-ins and feedback live in
- * memory while it runs. No account is ever a VIP.
+ * the made-up data in data.json. Users, their collections, profile and feedback live in memory
+ * while it runs. No account is ever a VIP.
  *
  * Usage: java -cp <gson jar>:<classes> stubserver.StubServer <port> <keystore.p12> <storepass> <data.json>
  */
@@ -25,8 +25,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,9 +52,7 @@ public class StubServer {
     private final Map<String, Set<String>> favPoems = new HashMap<>();
     private final Map<String, Set<String>> favRhesis = new HashMap<>();
     private final Map<String, Set<String>> favBooks = new HashMap<>();
-    private final Map<String, Set<String>> signDays = new HashMap<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
-    private final List<Map<String, String>> comments = new ArrayList<>();
     private final Map<Integer, Integer> adReports = new HashMap<>();
     private int nextUid = 10001;
     private int sentenceIndex = 0;
@@ -213,8 +209,6 @@ public class StubServer {
                 return collectList(favPoems, r, id -> poemItem(findPoem(id)));
             case "/api/app/gushi/tag":
                 return ok(data.tags);
-            case "/api/app/gushi/zuozhe":
-                return ok(page(map(data.authors, this::authorItem), r.page()));
             case "/api/app/gushi/zuozhe/info":
                 return ok(listOf(findAuthor(r.header("zid")), this::authorItem));
             case "/api/app/gushi/zuozhe/chaodai":
@@ -253,17 +247,8 @@ public class StubServer {
                 return user(r);
             case "/api/app/user/shop":
                 return ok(data.prices);
-            case "/api/app/user/group":
-                return vipGroups();
             case "/api/app/user/group/info.php":
-                return vipDetail(r);
-            case "/api/app/user/qiandao":
-                return sign(r);
-            case "/api/app/user/qiandao/list":
-                return signList(r);
-            case "/api/app/user/haoping":
-            case "/api/app/user/haoping/img":
-                return comment(r);
+                return vipDetail();
             default:
                 return null;
         }
@@ -422,7 +407,7 @@ public class StubServer {
         return ok(listOf(findPoem(r.header("wid")), p -> {
             List<Object> notes = map(p.shiyi, n -> obj("title", n.title, "context", n.context));
             boolean fav = u != null && favPoems.getOrDefault(u.uid, Set.of()).contains(p.wid);
-            return obj("wid", p.wid, "zid", p.zid, "title", p.title, "chaodai", dynastyName(p.cid),
+            return obj("zid", p.zid, "title", p.title, "chaodai", dynastyName(p.cid),
                     "zuozhe", authorName(p.zid), "context", "<p>" + String.join("<br/>", p.content) + "</p>",
                     "shiyi", notes, "fava", fav ? 1 : 0);
         }));
@@ -430,7 +415,7 @@ public class StubServer {
 
     /** The shape of AuthorEntity. */
     private Object authorItem(Data.Author a) {
-        return obj("zid", a.zid, "name", a.name, "chaodai", dynastyName(a.cid), "context", a.context);
+        return obj("name", a.name, "context", a.context);
     }
 
     // ---------------------------------------------------------------- famous lines
@@ -438,7 +423,7 @@ public class StubServer {
     /** The shape of RhesisEntity. */
     private Object rhesisItem(Data.Rhesis m) {
         return obj("mid", m.mid, "name", m.name, "zuozhe", m.zuozhe, "laiyuan", m.laiyuan,
-                "classid", m.classid, "wid", m.wid, "bid", m.bid);
+                "wid", m.wid, "bid", m.bid);
     }
 
     /** Lines filtered by theme (classid) and key. */
@@ -457,7 +442,7 @@ public class StubServer {
 
     /** The shape of BookListEntity. */
     private Object bookItem(Data.Book b) {
-        return obj("bid", b.bid, "title", b.title, "context", b.context, "classid", b.classid);
+        return obj("bid", b.bid, "title", b.title, "context", b.context);
     }
 
     private Data.Section sectionOf(String classid) {
@@ -505,14 +490,13 @@ public class StubServer {
             List<Object> groups = map(b.mulu, g -> obj("name", g.name,
                     "zhangjie", map(g.zhangjie, c -> obj("zid", c.zid, "title", c.title))));
             boolean fav = u != null && favBooks.getOrDefault(u.uid, Set.of()).contains(b.bid);
-            return obj("bid", b.bid, "title", b.title, "context", b.context, "fava", fav ? 1 : 0,
-                    "mulu", groups);
+            return obj("title", b.title, "context", b.context, "fava", fav ? 1 : 0, "mulu", groups);
         }));
     }
 
     /** One chapter: the shape of BookEntity. */
     private Object chapterItem(Data.Chapter c) {
-        return obj("zid", c.zid, "title", c.title, "context", html(c.content), "yiwen", html(c.yiwen));
+        return obj("title", c.title, "context", html(c.content), "yiwen", html(c.yiwen));
     }
 
     // ---------------------------------------------------------------- collections
@@ -610,20 +594,8 @@ public class StubServer {
                 if (r.form.containsKey("tel")) u.tel = r.field("tel");
                 return userInfo(u, "修改成功");
             }
-            default: {
-                // third-party login: the account bound to openid, made on first use
-                String openid = r.field("openid");
-                if (openid.isEmpty()) {
-                    return fail("未知操作");
-                }
-                Data.User u = byField(x -> openid.equals(x.openid));
-                if (u == null) {
-                    u = newUser("user_" + nextUid, "");
-                    u.openid = openid;
-                    u.shebei = r.field("shebei");
-                }
-                return userInfo(u, "登录成功");
-            }
+            default:
+                return fail("未知操作");
         }
     }
 
@@ -639,46 +611,14 @@ public class StubServer {
         return u;
     }
 
-    /** VIP detail: nobody is a VIP here, so dengji is always 0. */
-    private Object vipDetail(Req r) {
-        return done("非会员", "uid", r.field("uid"), "gid", r.field("gid"), "dengji", 0);
-    }
-
-    /** The VIP groups the user belongs to (VipGroupEntity): none, since nobody is a VIP. */
-    private Object vipGroups() {
-        return done("非会员", "results", new ArrayList<>());
-    }
-
-    private Object sign(Req r) {
-        Data.User u = userOf(r.field("uid"));
-        if (u == null) {
-            return fail("请先登录");
-        }
-        if (!signDays.computeIfAbsent(u.uid, k -> new LinkedHashSet<>()).add(LocalDate.now().toString())) {
-            return fail("今天已经签到过了");
-        }
-        return done("签到成功");
-    }
-
-    private Object signList(Req r) {
-        Data.User u = userOf(r.field("uid"));
-        if (u == null) {
-            return fail("请先登录");
-        }
-        return ok(new ArrayList<>(signDays.getOrDefault(u.uid, Set.of())));
-    }
-
-    private Object comment(Req r) {
-        if (userOf(r.field("uid")) == null) {
-            return fail("请先登录");
-        }
-        comments.add(new HashMap<>(r.form));
-        return done("提交成功");
+    /** VIP detail (VipInfoEntity): nobody is a VIP here, so dengji is always 0. */
+    private Object vipDetail() {
+        return done("非会员", "dengji", 0);
     }
 
     // ---------------------------------------------------------------- app
 
-    /** results holds "version" (the newest version code), "content" (what is new) and "url". */
+    /** results holds "version" (the newest version code) and "content" (what is new). */
     private Object version() {
         return ok(data.version);
     }
@@ -714,7 +654,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- daily sentence
 
-    /** The next famous line that comes from a poem, with that poem as its origin. */
+    /** The next famous line that comes from a poem, tagged with its theme and that poem's tags. */
     private Object sentence() {
         List<Data.Rhesis> lines = new ArrayList<>();
         for (Data.Rhesis m : data.rhesis) {
@@ -732,10 +672,6 @@ public class StubServer {
                 tags.add(name);
             }
         }
-        Object origin = obj("title", p.title, "dynasty", dynastyName(p.cid), "author", authorName(p.zid),
-                "content", p.content);
-        return obj("status", "success", "data", obj("id", "s" + m.mid, "content", m.name,
-                "popularity", 1000 - Integer.parseInt(m.mid), "origin", origin, "matchTags", tags,
-                "recommendedReason", "", "cacheAt", LocalDateTime.now().withNano(0).toString()));
+        return obj("status", "success", "data", obj("content", m.name, "matchTags", tags));
     }
 }

@@ -20,6 +20,6 @@ public class StringUtil {
     }
 
     public static boolean isPhoneNumberValid(String phoneNumber) {
-        return !isEmpty(phoneNumber) && PHONE.matcher(phoneNumber).matches();
+        return PHONE.matcher(phoneNumber).matches();
     }
 }

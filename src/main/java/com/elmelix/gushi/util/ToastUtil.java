@@ -1,14 +1,12 @@
 package com.elmelix.gushi.util;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
 import com.elmelix.gushi.base.MyApp;
 
 /**
- * 吐司：用应用的 Context 显示，不在主线程调用时转到主线程显示
+ * 吐司：用应用的 Context 显示
  */
 public class ToastUtil {
 
@@ -40,17 +38,10 @@ public class ToastUtil {
      * gravity 为 -1 时用系统默认位置（底部）
      */
     private static void show(String text, int duration, int gravity) {
-        Runnable runnable = () -> {
-            Toast toast = Toast.makeText(MyApp.getContext(), text, duration);
-            if (gravity != -1) {
-                toast.setGravity(gravity, 0, 0);
-            }
-            toast.show();
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
+        Toast toast = Toast.makeText(MyApp.getContext(), text, duration);
+        if (gravity != -1) {
+            toast.setGravity(gravity, 0, 0);
         }
+        toast.show();
     }
 }

@@ -1,6 +1,5 @@
 package com.elmelix.gushi.ui.ad;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -31,19 +30,10 @@ public class GDTAdAdapter extends BaseItemProvider<Object> {
         FrameLayout container = helper.getView(R.id.container);
         // Items that reach this provider must be NativeExpressADView instances, or this cast throws.
         NativeExpressADView adView = (NativeExpressADView) item;
-        // Already shown in this row: nothing to do.
-        if (container.getChildCount() > 0 && container.getChildAt(0) == adView) {
-            return;
-        }
-        container.removeAllViews();
-        // A view that never had a parent is new and is rendered once; a view still held by another
-        // (recycled) row is only moved here.
-        boolean isNew = adView.getParent() == null;
-        if (!isNew) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        container.addView(adView);
-        if (isNew) {
+        // As in CSJAdAdapter, the view is only attached and rendered when it has no parent.
+        if (adView.getParent() == null) {
+            container.removeAllViews();
+            container.addView(adView);
             adView.render();
             // Refreshing the whole list after render lets the row take the rendered ad's size; it
             // is posted so it does not run inside the current layout pass.

@@ -68,7 +68,7 @@ public class InfoListAD {
         this.mData = data;
         this.recyclerView = recyclerView;
         this.interval = interval;
-        this.adCount = Math.max(1, count / interval);
+        this.adCount = count / interval;
         loadAD();
     }
 
@@ -233,7 +233,7 @@ public class InfoListAD {
     /**
      * Walks the list and puts the next ad in front of the content item that follows interval
      * content items with no ad among them, so an ad always sits between two items. Ads already in
-     * the list restart the count. Ads left over find no place and are released.
+     * the list restart the count. Ads left over find no place and are dropped.
      */
     private void insertAD(List<?> ads) {
         int next = 0;
@@ -247,14 +247,6 @@ public class InfoListAD {
                 run = 0;
             } else {
                 run++;
-            }
-        }
-        for (int i = next; i < ads.size(); i++) {
-            Object ad = ads.get(i);
-            if (ad instanceof NativeExpressADView) {
-                ((NativeExpressADView) ad).destroy();
-            } else if (ad instanceof TTNativeExpressAd) {
-                ((TTNativeExpressAd) ad).destroy();
             }
         }
         if (next > 0) {

@@ -1,6 +1,5 @@
 package com.elmelix.gushi.ui.no_ad;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -112,7 +111,7 @@ public class ADCloseModeActivity extends BaseActivity {
     @Override
     protected void setData() {
         stateLayout.showContentView();
-        PriceAdapter mAdapter = new PriceAdapter(mContext, R.layout.price_item, mData);
+        PriceAdapter mAdapter = new PriceAdapter(R.layout.price_item, mData);
         recyclerView.setAdapter(mAdapter);
         // The empty view needs the adapter attached to the RecyclerView first.
         mAdapter.setEmptyView(R.layout.view_empty);
@@ -126,10 +125,6 @@ public class ADCloseModeActivity extends BaseActivity {
     private void openStore() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + PackageUtil.getPackageName(mContext)));
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            showShortToast("未找到应用市场");
-        }
+        startActivity(intent);
     }
 }

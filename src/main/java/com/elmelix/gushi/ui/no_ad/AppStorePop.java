@@ -2,7 +2,6 @@ package com.elmelix.gushi.ui.no_ad;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.elmelix.gushi.R;
 import com.elmelix.gushi.util.DateTimeUtil;
 import com.elmelix.gushi.util.MainUtil;
 import com.elmelix.gushi.util.PackageUtil;
-import com.elmelix.gushi.util.ToastUtil;
 
 /**
  * 请用户去应用市场评分。显示时记下今天（last_show_time），MyFragment 据此一天只弹一次。
@@ -55,11 +53,6 @@ public class AppStorePop {
     private void openStore() {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + PackageUtil.getPackageName(activity)));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.showShortToast("未找到应用市场");
-        }
+        activity.startActivity(intent);
     }
 }

@@ -1,7 +1,5 @@
 package com.elmelix.gushi.ui.no_ad;
 
-import android.content.Context;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elmelix.gushi.R;
@@ -13,11 +11,9 @@ import java.util.List;
  * the activity handles.
  */
 public class PriceAdapter extends BaseQuickAdapter<PriceEntity, BaseViewHolder> {
-    private Context mContext;
 
-    public PriceAdapter(Context context, int layoutResId, List<PriceEntity> data) {
+    public PriceAdapter(int layoutResId, List<PriceEntity> data) {
         super(layoutResId, data);
-        this.mContext = context;
     }
 
     @Override

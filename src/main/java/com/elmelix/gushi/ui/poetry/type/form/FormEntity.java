@@ -7,12 +7,13 @@ public class FormEntity {
 
     private String xid;
     private String name;
-    private boolean chose;
 
+    /**
+     * chose is what FormFragment passes; nothing reads it, so it is not kept.
+     */
     public FormEntity(String xid, String name, boolean chose) {
         this.xid = xid;
         this.name = name;
-        this.chose = chose;
     }
 
     public String getXid() {
