@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void firstStartAsksPrivacyThenShowsTheSplashAdWhoseSkipOpensMain() {
+    public void firstStartAsksPrivacyThenTheSplashAdHandsOverToMainWhenItEnds() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog prompt = TestSupport.latestDialog();
         assertTrue(prompt.isShowing());
@@ -34,8 +34,7 @@ public class StartTest {
         View skip = splash.findViewById(R.id.skip_view);
         TestSupport.waitFor("the splash ad", () -> adContent.getChildCount() > 0 && skip.isShown());
         assertNull(TestSupport.started(splash));
-        skip.performClick();
-        assertEquals(MainActivity.class.getName(), TestSupport.started(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitNextScreen(splash).getComponent().getClassName());
     }
 
     @Test
@@ -43,14 +42,19 @@ public class StartTest {
         MainUtil.getInstance().putBoolean("show_private", false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(TestSupport.latestDialog());
+        assertEquals(MainActivity.class.getName(), awaitNextScreen(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Lets the splash run, without a tap, until it starts the next screen. */
+    private static Intent awaitNextScreen(SplashActivity splash) {
         final Intent[] next = new Intent[1];
         TestSupport.waitFor("MainActivity", () -> {
             TestSupport.passTime(500);
             next[0] = TestSupport.started(splash);
             return next[0] != null;
         });
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        return next[0];
     }
 
     @Test

@@ -55,6 +55,8 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void agree() {
                     initView();
+                    // The activity resumed while the prompt was up; the new ad gets that resume.
+                    ad.onResume();
                 }
 
                 @Override
