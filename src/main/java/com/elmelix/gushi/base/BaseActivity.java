@@ -7,11 +7,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
 import com.elmelix.gushi.request.Request;
 import com.elmelix.gushi.request.RetrofitUtil;
+
+import java.util.List;
 
 /**
  * 页面基类：设置布局、绑定控件，然后依次调用 initHeaderView() 和 loadData()；
@@ -57,6 +61,23 @@ public abstract class BaseActivity extends SuperActivity {
      * 显示数据
      */
     protected abstract void setData();
+
+    /**
+     * After a recreation the fragment manager brings back the fragments tagged with their position
+     * in the list; they take the place of the new ones, hidden until shown, so that none is added
+     * twice.
+     */
+    protected void useRestoredFragments(List<Fragment> fragmentList) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragmentList.set(i, restored);
+                transaction.hide(restored);
+            }
+        }
+        transaction.commit();
+    }
 
     protected void startActivity(Class<?> clazz) {
         startActivity(new Intent(this, clazz));

@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity {
         fragmentList.add(bookFragment);
         MyFragment myFragment = new MyFragment();
         fragmentList.add(myFragment);
+        useRestoredFragments(fragmentList);
         initView();
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +80,22 @@ public class MainActivityTest {
         help.performClick();
         assertEquals(View.GONE, help.getVisibility());
         assertEquals(View.GONE, start().findViewById(R.id.img_info).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedMainKeepsOneFragmentPerTabAndShowsTheCheckedOne() {
+        MainUtil.getInstance().putBoolean("first_run", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.radio_3).performClick();
+        TestSupport.passTime(100);
+        MainActivity main = controller.recreate().get();
+        TestSupport.passTime(100);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "0".equals(f.getTag())).count());
+        for (int j = 0; j < 4; j++) {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(j));
+            assertEquals(j == 2, tab != null && tab.isVisible());
+        }
     }
 
     @Test

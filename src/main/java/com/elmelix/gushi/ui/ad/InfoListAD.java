@@ -254,6 +254,19 @@ public class InfoListAD {
         }
     }
 
+    /**
+     * Destroys the ad views in a list that is about to be cleared, as nothing reaches them after.
+     */
+    public static void destroyAds(List<Object> data) {
+        for (Object item : data) {
+            if (item instanceof NativeExpressADView) {
+                ((NativeExpressADView) item).destroy();
+            } else if (item instanceof TTNativeExpressAd) {
+                ((TTNativeExpressAd) item).destroy();
+            }
+        }
+    }
+
     private boolean isAD(Object item) {
         return item instanceof NativeExpressADView || item instanceof TTNativeExpressAd;
     }

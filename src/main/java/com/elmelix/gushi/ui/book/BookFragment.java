@@ -1,6 +1,7 @@
 package com.elmelix.gushi.ui.book;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -106,11 +107,12 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
             showInput(etSearch);
         });
 
-        // The search action fires only when a key event is present; the key is stripped of all
-        // spaces and sent URL-encoded as UTF-8, and an empty key starts no search.
+        // The search action fires from the keyboard's button (no key event) or an Enter key press;
+        // the key is stripped of all spaces and sent URL-encoded as UTF-8, and an empty key starts
+        // no search.
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (event != null) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     key = etSearch.getText().toString().replace(" ", "");
                     if (!isEmpty(key)) {
                         try {
@@ -163,6 +165,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         // initView() installs a new layout manager and adapter each time, so the
@@ -230,6 +233,8 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
             // non-empty key, the second branch runs and loads again with the category cleared.
             if (data.getStringExtra("classId") != null) {
                 recommend = "";
+                key = "";
+                keyEncoder = "";
                 classId = data.getStringExtra("classId");
                 loadData(mRootView);
             }
@@ -266,6 +271,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                     LogUtil.e(result);
                     ResultEntity entity = parseResult(result);
                     if (entity == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -274,8 +280,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                         }.getType();
                         List<BookListEntity> list = parseData(result, type);
                         if (list == null) {
-                            // A list that fails to parse keeps the advanced page number, so that
-                            // page is skipped on the next scroll.
+                            page--;
                             return;
                         }
                         if (list.size() < 1) {
@@ -292,6 +297,8 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                         entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }
@@ -330,6 +337,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         setData();

@@ -285,9 +285,13 @@ public class ContentActivity extends BaseActivity {
             
         });
         StringBuilder sb = new StringBuilder();
-        sb.append(mDataAuthor.getName()).append("\n").append(mDataAuthor.getContext());
-        // The string always contains at least "\n", so its length is never 0 and "暂无" is never
-        // shown. A null name or context appends as the text "null".
+        // A missing name or context is left out, and with neither "暂无" is shown.
+        if(!isEmpty(mDataAuthor.getName())) {
+            sb.append(mDataAuthor.getName()).append("\n");
+        }
+        if(!isEmpty(mDataAuthor.getContext())) {
+            sb.append(mDataAuthor.getContext());
+        }
         tvAuthor.setText(sb.toString().length() > 0 ? Html.fromHtml(sb.toString()) : "暂无");
         titleBar.isShowRightImageView(true);
         // A fava of 0 means not collected; any other value is drawn as collected.
@@ -352,6 +356,7 @@ public class ContentActivity extends BaseActivity {
                                
                            }
                        } catch (IOException | NullPointerException e) {
+                           showShortToast(R.string.data_fail);
                            e.printStackTrace();
                        }
                    }
@@ -394,6 +399,7 @@ public class ContentActivity extends BaseActivity {
                                resultEntity.getError();
                            }
                        } catch (IOException | NullPointerException e) {
+                           showShortToast(R.string.data_fail);
                            e.printStackTrace();
                        }
                    }

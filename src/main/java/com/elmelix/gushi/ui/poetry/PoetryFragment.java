@@ -58,9 +58,9 @@ public class PoetryFragment extends BaseFragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 0 and 3 are EditorInfo's unspecified and search actions. A null event
-                // is skipped, so a soft-keyboard action that delivers no KeyEvent opens nothing.
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                // Action ids 0 and 3 are EditorInfo's unspecified and search actions. A soft-keyboard
+                // action delivers no KeyEvent; a key opens the list on its press only.
+                if ((actionId == 0 || actionId == 3) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Every space is removed, so "a b" is sent as "ab", and all-space input gets
                     // through as an empty key.
                     String key = etSearch.getText().toString().replace(" ", "");

@@ -126,9 +126,9 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                 // Some keyboards report IME_NULL from the Enter key, so it is accepted as well as
                 // IME_ACTION_SEARCH.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only events that carry a KeyEvent start a search. An IME action that arrives
-                    // with a null event is ignored.
-                    if (event != null) {
+                    // An IME action arrives with a null event; a key searches on its press only, so
+                    // its release sends no second request.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         try {
                             // All spaces are removed before encoding. For example, "静 夜思" is sent
                             // as the encoding of "静夜思".
@@ -196,6 +196,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         }
                         // The list is cleared only after a successful parse, so a failed reload
                         // keeps the old items.
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         initView();
@@ -239,8 +240,8 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
     }
 
     /**
-     * Appends the next page. The page is decremented on an empty page, a server error or a network
-     * failure, so the next load asks for the same page again.
+     * Appends the next page. The page is decremented on an empty page, a server error, a reply that
+     * cannot be read or a network failure, so the next load asks for the same page again.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -256,6 +257,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                     LogUtil.e(jsonData);
                     ResultEntity result = parseResult(jsonData);
                     if (result == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -263,9 +265,11 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         Type type = new TypeToken<List<PoetryEntity>>() {
                         }.getType();
                         List<PoetryEntity> list = (List<PoetryEntity>) parseData(jsonData, type);
-                        // A null parse leaves page already incremented, so the next load skips one
-                        // page.
-                        if (list == null) return;
+                        // A null parse steps the page back, as an empty page does.
+                        if (list == null) {
+                            page--;
+                            return;
+                        }
                         if (list.size() < 1) {
                             page--;
                             return;
@@ -282,6 +286,8 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }
@@ -323,6 +329,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         // setData replaces the adapter, which also resets the scroll position.

@@ -124,11 +124,11 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 判断actionId是否为（搜索事件），且KeyEvent不为空
+                // 判断actionId是否为（搜索事件）
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only a hardware or IME key event triggers the search; editor actions that
-                    // arrive with a null event are ignored.
-                    if (event != null){
+                    // The keyboard's search button arrives with a null event; a key searches on its
+                    // press only, so its release sends no second request.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN){
                         // Spaces are removed before the emptiness check, so a query of only blanks
                         // sends no request.
                         key = etSearch.getText().toString().replace(" ", "");
@@ -192,6 +192,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                     return;
                                 }
                                 // Clear comes before addAll so the list never mixes two queries.
+                                InfoListAD.destroyAds(mData);
                                 mData.clear();
                                 mData.addAll(listItem);
                                 // initView rebuilds the layout manager and adapter rather than
@@ -258,9 +259,11 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
         // A canceled picker returns null data, which leaves the current query unchanged.
         if (data == null) return;
         if (requestCode == CHOSE_TYPE){
-            // classId is applied and loaded first; a key in the same result then clears classId
-            // and reloads, so the keyword wins.
+            // classId is applied, clearing the keyword, and loaded first; a key in the same result
+            // then clears classId and reloads, so the keyword wins.
             if (data.getStringExtra("classId") != null){
+                key = "";
+                keyEncoder = "";
                 classId = data.getStringExtra("classId");
                 loadData(mRootView);
             }
@@ -291,6 +294,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                             LogUtil.e(json);
                             ResultEntity result = parseResult(json);
                             if (result == null){
+                                page--;
                                 showShortToast(R.string.data_fail);
                                 return;
                             }
@@ -298,6 +302,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                 Type type = new TypeToken<List<RhesisEntity>>(){}.getType();
                                 List<RhesisEntity> listItem = parseData(json, type);
                                 if (listItem == null) {
+                                    page--;
                                     return;
                                 }
                                 // An empty page means the end of the list; page is stepped back so
@@ -316,6 +321,8 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                 result.getError();
                             }
                         } catch (IOException | NullPointerException e) {
+                            page--;
+                            showShortToast(R.string.data_fail);
                             e.printStackTrace();
                         }
                     }
@@ -354,6 +361,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                     showShortToast(R.string.data_fail);
                                     return;
                                 }
+                                InfoListAD.destroyAds(mData);
                                 mData.clear();
                                 mData.addAll(listItem);
                                 setData();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -88,16 +89,25 @@ public class BookFragmentTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
+    /** The soft keyboard's search button, which comes with no key event. */
+    private static void search(EditText edit, String text) {
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Opens the type screen, which is then recreated as after a rotation. */
     private BookTypeActivity openTypeScreen() {
         tab.findViewById(R.id.title_bar_left_image).performClick();
         Intent started = TestSupport.started(main);
         assertEquals(BookTypeActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(BookTypeActivity.class, started).setup().get();
+        return Robolectric.buildActivity(BookTypeActivity.class, started).setup().recreate().get();
     }
 
     /** Opens a section tab of the type screen, picks a category and returns the result to the tab. */
     private String chooseCategory(int section, String name) {
         BookTypeActivity type = openTypeScreen();
+        assertEquals(1, type.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "0".equals(f.getTag())).count());
         TestSupport.waitFor("the first section, 经部", () -> TestSupport.text(type).contains("四书"));
         type.findViewById(section).performClick();
         TestSupport.waitFor(name, () -> TestSupport.text(type).contains(name));
@@ -115,6 +125,10 @@ public class BookFragmentTest {
     @Test
     public void aCategoryFromTheTypeScreenListsItsBooksAndARowOpensTheChapters() {
         openTab();
+        tab.findViewById(R.id.title_bar_right_image).performClick();
+        search(tab.findViewById(R.id.et_search), "孙子");
+        waitBooks("孙子兵法");
+        // the category replaces the search
         assertEquals("22", chooseCategory(R.id.tv_li, "编年"));
         waitBooks("左传");
         assertTrue(click(list, "左传"));
@@ -134,7 +148,7 @@ public class BookFragmentTest {
 
         BookTypeActivity type = openTypeScreen();
         type.findViewById(R.id.tv_search).performClick();
-        enter(type.findViewById(R.id.et_search), "四书");
+        search(type.findViewById(R.id.et_search), "四书");
         returnResult(type);
         waitBooks("论语 孟子 中庸");
     }

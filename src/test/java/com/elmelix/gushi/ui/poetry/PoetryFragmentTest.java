@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -48,6 +49,8 @@ public class PoetryFragmentTest {
         Intent list = TestSupport.started(main);
         assertEquals(PoetryListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("静夜思", list.getStringExtra("key"));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's button: no key event
+        assertEquals("静夜思", TestSupport.started(main).getStringExtra("key"));
 
         int[] ids = {R.id.tv_type_1, R.id.tv_type_2, R.id.tv_type_3, R.id.tv_type_4, R.id.tv_type_5,
                 R.id.tv_type_6, R.id.tv_type_7, R.id.tv_type_8};

@@ -69,9 +69,9 @@ public class BookTypeActivity extends BaseActivity {
                 // Some keyboards report the enter key as IME_ACTION_UNSPECIFIED instead of SEARCH,
                 // so both are accepted.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A null event means the action came from the IME button rather than a key
-                    // event; only key events submit here.
-                    if (event != null) {
+                    // A null event means the action came from the IME button; a key submits on its
+                    // press only.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // All spaces are stripped, so input made only of spaces counts as empty
                         // and does nothing.
                         String keyword = etSearch.getText().toString().replace(" ", "");
@@ -95,13 +95,14 @@ public class BookTypeActivity extends BaseActivity {
     @Override
     protected void loadData() {
         stateLayout.showProgressView();
-        // Each call makes new fragment instances; the ids "1" to "4" are passed to the book type
-        // request and match tabs 0 to 3 in onViewClicked.
+        // Each call makes new fragment instances unless added ones are found below; the ids "1" to
+        // "4" are passed to the book type request and match tabs 0 to 3 in onViewClicked.
         fragmentList = new ArrayList<Fragment>();
         fragmentList.add(new TypeFragment("1"));
         fragmentList.add(new TypeFragment("2"));
         fragmentList.add(new TypeFragment("3"));
         fragmentList.add(new TypeFragment("4"));
+        useRestoredFragments(fragmentList);
         initView();
     }
 

@@ -66,6 +66,7 @@ public class PoetryTypeActivity extends BaseActivity {
         fragmentList.add(new TypeFragment());
         fragmentList.add(new DynastyFragment());
         fragmentList.add(new FormFragment());
+        useRestoredFragments(fragmentList);
         initView();
     }
 

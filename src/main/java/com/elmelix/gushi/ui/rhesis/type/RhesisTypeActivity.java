@@ -68,9 +68,9 @@ public class RhesisTypeActivity extends BaseActivity {
                 // IME_NULL covers a hardware Enter key, IME_ACTION_SEARCH the soft keyboard's
                 // search button.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A key event arrives only on the Enter-key path, so a search-button action
-                    // with a null event is ignored here.
-                    if (event != null) {
+                    // A key event arrives only on the Enter-key path, where its press submits; a
+                    // search-button action comes with a null event.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // All spaces are removed, so input made only of spaces counts as empty and
                         // does not close the screen.
                         String key = etSearch.getText().toString().replace(" ", "");
@@ -94,10 +94,11 @@ public class RhesisTypeActivity extends BaseActivity {
     protected void loadData() {
         stateLayout.showProgressView();
 
-        // The list is rebuilt on every load, so a retry from the error view makes a new
-        // ThemeFragment while curPosition still points at the old index.
+        // The list is rebuilt on every load; a ThemeFragment already added, as after a retry from
+        // the error view, is found below and used again.
         fragmentList = new ArrayList<>();
         fragmentList.add(new ThemeFragment());
+        useRestoredFragments(fragmentList);
 
         initView();
     }

@@ -2,6 +2,7 @@ package com.elmelix.gushi.ui.book.type.type;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -40,16 +41,26 @@ public class TypeFragment extends BaseFragment {
     private List<TypeEntity> mData;
 
     /**
-     * The id is only kept in a field, not in arguments, so a fragment the system recreates will
-     * not get it back.
+     * The system recreates the fragment through this constructor; the id comes back from the
+     * arguments.
+     */
+    public TypeFragment() {
+    }
+
+    /**
+     * The id is kept in the arguments as well, so a fragment the system recreates gets it back.
      */
     public TypeFragment(String id) {
         super();
         this.id = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
     }
 
     @Override
     protected void initHeaderView() {
+        id = getArguments().getString("id");
         stateLayout.setOnViewClick(new StateLayout.OnViewClick() {
             @Override
             public void onError() {
