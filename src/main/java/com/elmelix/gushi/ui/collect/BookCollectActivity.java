@@ -123,6 +123,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                         }
                         // The list is replaced, not appended, so a retry from the error view does
                         // not duplicate entries.
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         // initView sets the layout manager and then calls setData, which builds
@@ -188,6 +189,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                     LogUtil.e(string);
                     ResultEntity entity = parseResult(string);
                     if (entity == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -210,12 +212,16 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                             // never succeeded, getAdapter returns null and the
                             // NullPointerException is caught.
                             recyclerView.getAdapter().notifyDataSetChanged();
+                        } else {
+                            page--;
                         }
                     } else {
                         page--;
                         entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }
@@ -253,6 +259,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         // Attaches a new adapter over the cleared list, not a notify on the old

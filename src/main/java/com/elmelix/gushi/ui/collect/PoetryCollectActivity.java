@@ -112,6 +112,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                             return;
                         }
                         // The list is replaced so a retry does not add the same items twice.
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         initView();
@@ -170,6 +171,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                     LogUtil.e(string);
                     ResultEntity entity = parseResult(string);
                     if (entity == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -187,14 +189,18 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                             mData.addAll(list);
                             loadADList();
                             // If no adapter was set because the first load failed, the
-                            // NullPointerException is caught and the page is lost.
+                            // NullPointerException is caught and the page is lowered again.
                             recyclerView.getAdapter().notifyDataSetChanged();
+                        } else {
+                            page--;
                         }
                     } else {
                         page--;
                         entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }
@@ -232,6 +238,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(list);
                         // Builds a new adapter over the reloaded list and asks for ads again.

@@ -144,6 +144,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(rhesis);
                         // Only a successful first load replaces the list; every failure path
@@ -204,6 +205,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                     LogUtil.e(json);
                     ResultEntity result = parseResult(json);
                     if (result == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -225,15 +227,17 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                             // Each appended page adds another round of ads alongside the new
                             // entries.
                             loadADList();
-                            // A null list from parseData skips the append without rolling back the
-                            // page, so the next pull asks for the page after it.
                             recyclerView.getAdapter().notifyDataSetChanged();
+                        } else {
+                            page--;
                         }
                     } else {
                         page--;
                         result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }
@@ -273,6 +277,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                             showShortToast(R.string.data_fail);
                             return;
                         }
+                        InfoListAD.destroyAds(mData);
                         mData.clear();
                         mData.addAll(rhesis);
                         setData();
