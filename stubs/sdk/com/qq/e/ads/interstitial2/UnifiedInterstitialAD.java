@@ -2,8 +2,8 @@
  * Stand-in for the GDT ad SDK's interstitial ad: no network, no video. A load answers on the main
  * thread: onNoAD for an empty position id, else onADReceive. Showing opens a "广告" box (a popup, or
  * full screen) reporting onADOpened and onADExposure; it closes itself after AdBox.OVERLAY_MILLIS
- * (or on 关闭/back) and reports onADClosed. A show asked for before the ad has arrived happens when
- * it arrives; a loaded ad shows once. close() and destroy() close it without onADClosed.
+ * (or on 关闭/back) and reports onADClosed. A show asked for before the ad has arrived does
+ * nothing, as in the SDK; a loaded ad shows once. close() and destroy() close it without onADClosed.
  */
 package com.qq.e.ads.interstitial2;
 
@@ -26,8 +26,6 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private boolean loading;
     private boolean loaded;
-    /** 0: no show waiting; 1: a popup; 2: full screen. */
-    private int pendingShow;
     private Dialog dialog;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
@@ -68,40 +66,33 @@ public class UnifiedInterstitialAD {
         handler.post(() -> {
             loading = false;
             if (TextUtils.isEmpty(posId)) {
-                pendingShow = 0;
                 listener.onNoAD(new AdError(AdBox.NO_AD_CODE, AdBox.NO_AD_MSG));
                 return;
             }
             loaded = true;
             listener.onADReceive();
-            if (pendingShow != 0) {
-                open(pendingShow == 2);
-            }
         });
     }
 
     public void show() {
-        showOrWait(false);
+        showIfLoaded(false);
     }
 
     public void showAsPopupWindow() {
-        showOrWait(false);
+        showIfLoaded(false);
     }
 
     public void showFullScreenAD(Activity activity) {
-        showOrWait(true);
+        showIfLoaded(true);
     }
 
-    private void showOrWait(boolean fullScreen) {
+    private void showIfLoaded(boolean fullScreen) {
         if (loaded) {
             open(fullScreen);
-        } else {
-            pendingShow = fullScreen ? 2 : 1;
         }
     }
 
     private void open(boolean fullScreen) {
-        pendingShow = 0;
         loaded = false;
         if (activity.isFinishing()) {
             return;
@@ -122,7 +113,6 @@ public class UnifiedInterstitialAD {
     public void destroy() {
         close();
         loading = false;
-        pendingShow = 0;
         handler.removeCallbacksAndMessages(null);
     }
 }

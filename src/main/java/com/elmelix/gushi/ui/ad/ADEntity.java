@@ -46,8 +46,11 @@ public class ADEntity {
         return gid;
     }
 
+    /**
+     * Empty ids when the server sends no fallback block.
+     */
     public Other getOther() {
-        return other;
+        return other == null ? new Other() : other;
     }
 
     public List<QudaoBean> getQudao() {

@@ -117,8 +117,6 @@ public class BannerInfoAD {
 
                 appIdGDT = adEntity.getAppid();
                 posIdGDT = adEntity.getGid();
-                // getOther() is dereferenced without a null check, so a config without a fallback
-                // block throws here; the exception is not caught on this path.
                 appIdCSJ = adEntity.getOther().getAppid();
                 posIdCSJ = adEntity.getOther().getGid();
                 getGDT();
@@ -233,7 +231,7 @@ public class BannerInfoAD {
                     .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                     .setAutoPlayMuted(true)
                     .build());
-            nativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
+            nativeExpressAD.setVideoPlayPolicy(getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, activity));
             nativeExpressAD.loadAD(1);
         } catch (NumberFormatException n) {
             // The message is kept as escaped text; it is logged only when the SDK throws

@@ -2,6 +2,7 @@ package com.elmelix.gushi.ui.ad;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.DislikeInfo;
@@ -49,8 +50,12 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
         TTNativeExpressAd ad = (TTNativeExpressAd) item;
         bindData(helper.getAdapterPosition(), ad, helper);
         adView = ad.getExpressAdView();
-        // The view is only attached and rendered when it has no parent. An ad view already placed,
-        // for example on a rebind, is left alone and not rendered again.
+        // An ad view still held by another, recycled row is taken from it first. The view is only
+        // attached and rendered when it has no parent, so one already placed in this row, for
+        // example on a rebind, is left alone and not rendered again.
+        if (adView != null && adView.getParent() != null && adView.getParent() != frameLayout) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         if (adView != null && adView.getParent() == null) {
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
@@ -106,15 +111,15 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
             if (mDislikeInfo == null || mDislikeInfo.getFilterWords() == null || mDislikeInfo.getFilterWords().isEmpty()) {
                 return;
             }
-            // The dislike callback sends back the position captured at bind time, so it may be
-            // stale if items moved after binding.
+            // The dislike callback sends back the ad's position when the reason is chosen, so
+            // items that moved after binding are not mistaken for it.
             final DislikeDialog dislikeDialog = new DislikeDialog(context, mDislikeInfo);
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
                 @Override
                 public void onItemClick(FilterWord filterword) {
                     //用户选择不喜欢原因后，移除广告展示
                     if (onNotify != null) {
-                        onNotify.onNotify(position);
+                        onNotify.onNotify(getAdapter().getData().indexOf(ad));
                     }
                 }
             });
@@ -132,7 +137,7 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
             public void onSelected(int i, String s, boolean b) {
 
                 if (onNotify != null) {
-                    onNotify.onNotify(position);
+                    onNotify.onNotify(getAdapter().getData().indexOf(ad));
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.elmelix.gushi.ui.ad;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -30,7 +31,11 @@ public class GDTAdAdapter extends BaseItemProvider<Object> {
         FrameLayout container = helper.getView(R.id.container);
         // Items that reach this provider must be NativeExpressADView instances, or this cast throws.
         NativeExpressADView adView = (NativeExpressADView) item;
-        // As in CSJAdAdapter, the view is only attached and rendered when it has no parent.
+        // As in CSJAdAdapter, a view still held by another, recycled row is taken from it first,
+        // and the view is only attached and rendered when it has no parent.
+        if (adView.getParent() != null && adView.getParent() != container) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         if (adView.getParent() == null) {
             container.removeAllViews();
             container.addView(adView);

@@ -154,12 +154,8 @@ public class InsertAD{
         iad = this.getIAD();
         setVideoOption();
 
-        // With isShow true, show() is called straight after loadAD(), before onADReceive has
-        // confirmed an ad is ready.
+        // With isShow true, onADReceive shows the ad once it is ready.
         iad.loadAD();
-        if (isShow) {
-            showGDTAD();
-        }
     }
 
     /**
@@ -179,6 +175,9 @@ public class InsertAD{
             public void onADReceive() {
                 adType = 1;
                 LogUtil.i("onADReceive");
+                if (isShow) {
+                    showGDTAD();
+                }
             }
 
             /**

@@ -239,9 +239,11 @@ public class LauncherAD implements WeakHandler.IHandler {
     }
 
     private void getGDT() {
-        // Returns without calling onClose when the ids are missing, so no callback is made along
-        // this path.
+        // Missing ids end in noAd, so the splash still moves on.
         if (StringUtil.isEmpty(appIdGDT) || StringUtil.isEmpty(posIdGDT)) {
+            if (onClose != null) {
+                onClose.noAd();
+            }
             return;
         }
         skipView.setVisibility(View.VISIBLE);
@@ -391,6 +393,9 @@ public class LauncherAD implements WeakHandler.IHandler {
      */
     private void getCSJ() {
         if (StringUtil.isEmpty(appIdCSJ) || StringUtil.isEmpty(posIdCSJ)) {
+            if (onClose != null) {
+                onClose.noAd();
+            }
             return;
         }
         TTAdNative mTTAdNative = TTAdManagerHolder.get().
@@ -411,9 +416,10 @@ public class LauncherAD implements WeakHandler.IHandler {
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);
-                // With CSJ as primary an error falls back to GDT; otherwise CSJ was the fallback,
-                // so noAd() ends the flow.
+                // With CSJ as primary an error falls back to GDT, whose own flow replaces the CSJ
+                // timeout; otherwise CSJ was the fallback, so noAd() ends the flow.
                 if (adEntity.getZt() == 2) {
+                    mHandlerCSJ.removeCallbacksAndMessages(null);
                     getGDT();
                 } else {
                     mHasLoaded = true;
@@ -569,7 +575,7 @@ public class LauncherAD implements WeakHandler.IHandler {
 
     public void onDestroy() {
         if (adEntity != null) {
-            if (adEntity.getZt() == 1) {
+            if (adEntity.getZt() == 2) {
                 // Drops a pending minimum-time skip so it cannot fire after the Activity is gone.
                 handlerGDT.removeCallbacksAndMessages(null);
             }

@@ -219,11 +219,11 @@ public class RewardVideoAD {
     }
 
     /**
-     * Unlike getCSJ, missing GDT IDs return without calling noAd, so a caller may get no callback
-     * at all.
+     * As in getCSJ, missing GDT IDs end in noAd.
      */
     private void getGDT() {
         if (StringUtil.isEmpty(appIdGDT) || StringUtil.isEmpty(posIdGDT)) {
+            if (onClose != null) onClose.noAd();
             return;
         }
 

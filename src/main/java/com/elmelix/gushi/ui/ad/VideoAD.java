@@ -124,9 +124,11 @@ public class VideoAD {
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);
                 // Only CSJ primary falls back to GDT here, and no isFirstError check is made. With
-                // GDT primary, a CSJ error gives no callback.
+                // GDT primary, CSJ was the fallback, so the caller gets noAd.
                 if (adEntity.getZt() == 2) {
                     getGDT();
+                } else {
+                    if (onClose != null) onClose.noAd();
                 }
             }
 
@@ -220,9 +222,7 @@ public class VideoAD {
         setVideoOption();
         iad.loadAD();
         iad.loadFullScreenAD();
-        // The show call comes right after the load requests, so it depends on how the SDK handles
-        // showing before the ad is received.
-        showGDTAD();
+        // onADReceive shows the ad once it is ready.
     }
 
     private UnifiedInterstitialAD getIAD() {
@@ -233,6 +233,7 @@ public class VideoAD {
             @Override
             public void onADReceive() {
                 LogUtil.i("onADReceive");
+                showGDTAD();
             }
 
             @Override

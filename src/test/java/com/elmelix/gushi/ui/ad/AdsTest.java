@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,9 +28,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.net.ProxySelector;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +132,48 @@ public class AdsTest {
         } finally {
             ProxySelector.setDefault(old);
         }
+    }
+
+    @Test
+    public void aGdtFirstSlotWithNoFallbackShowsItsBannerAndItsVideoOnceReceived() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(screen);
+        screen.setContentView(container);
+        new BannerInfoAD(screen, "60001", container);
+        TestSupport.waitFor("the banner", () -> TestSupport.text(container).contains("广告"));
+        new VideoAD(screen, "60001");
+        TestSupport.waitFor("the video", () -> adsShown(screen).size() == 1);
+    }
+
+    @Test
+    public void aSlotWithNoIdsForItsFirstNetworkEndsTheSplashAndTheRewardVideoWithNoAd() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        new LauncherAD(screen, "60002", new FrameLayout(screen), new TextView(screen)).setOnClose(new LauncherAD.OnClose() {
+            @Override
+            public void skip() {
+                calls.add("splash skip");
+            }
+
+            @Override
+            public void noAd() {
+                calls.add("splash noAd");
+            }
+        });
+        new RewardVideoAD(screen, "60002").setOnClose(new RewardVideoAD.OnClose() {
+            @Override
+            public void close() {
+                calls.add("reward close");
+            }
+
+            @Override
+            public void noAd() {
+                calls.add("reward noAd");
+            }
+        });
+        TestSupport.waitFor("both answers", () -> calls.size() == 2);
+        TestSupport.passTime(6000);
+        assertEquals(Arrays.asList("reward noAd", "splash noAd"), calls.stream().sorted().collect(Collectors.toList()));
     }
 
     private static View tab(MainActivity main, int position) {
