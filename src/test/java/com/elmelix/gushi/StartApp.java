@@ -8,9 +8,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-
-import com.elmelix.gushi.ui.SplashActivity;
-
 import java.io.File;
 import java.io.FileOutputStream;
 

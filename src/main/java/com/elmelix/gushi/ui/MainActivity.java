@@ -110,14 +110,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void loadData() {
         fragmentList = new ArrayList<>();
-        PoetryFragment poetryFragment = new PoetryFragment();
-        fragmentList.add(poetryFragment);
-        RhesisFragment rhesisFragment = new RhesisFragment();
-        fragmentList.add(rhesisFragment);
-        BookFragment bookFragment = new BookFragment();
-        fragmentList.add(bookFragment);
-        MyFragment myFragment = new MyFragment();
-        fragmentList.add(myFragment);
+        fragmentList.add(new PoetryFragment());
+        fragmentList.add(new RhesisFragment());
+        fragmentList.add(new BookFragment());
+        fragmentList.add(new MyFragment());
         useRestoredFragments(fragmentList);
         initView();
     }
@@ -168,7 +164,7 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.img_info)
     public void onViewClicked() {
         MainUtil.getInstance().putBoolean("show_help",false);
-        this.imgInfo.setVisibility(View.GONE);
+        imgInfo.setVisibility(View.GONE);
     }
 
     //设置fragment

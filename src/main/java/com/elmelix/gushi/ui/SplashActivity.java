@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void initSplash() {
         mHandler = new Handler();
-        redirectRunnable = () -> SplashActivity.this.redirectTo();
+        redirectRunnable = this::redirectTo;
         mHandler.postDelayed(redirectRunnable, AD_TIME_OUT_NO);
     }
 
@@ -119,12 +119,12 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void skip() {
                 // Skipping or finishing the ad goes straight to the main page.
-                SplashActivity.this.redirectTo();
+                redirectTo();
             }
 
             @Override
             public void noAd() {
-                SplashActivity.this.initSplash();
+                initSplash();
             }
         });
     }

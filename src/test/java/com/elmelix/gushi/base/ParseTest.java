@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.ui.poetry.PoetryEntity;
 import com.elmelix.gushi.ui.poetry.type.PoetryTypeActivity;

@@ -127,8 +127,7 @@ public class BannerAD {
      */
     private void getGDT() {
         if (!StringUtil.isEmpty(appIdGDT) && !StringUtil.isEmpty(posIdGDT)) {
-            UnifiedBannerView bv = setGDT();
-            bv.loadAD();
+            setGDT().loadAD();
         }
     }
 

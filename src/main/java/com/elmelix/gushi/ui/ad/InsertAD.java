@@ -151,7 +151,7 @@ public class InsertAD{
         // Reset before the load so that a value left by an earlier network does not report a ready
         // ad that is not there.
         adType = 0;
-        iad = this.getIAD();
+        iad = getIAD();
         setVideoOption();
 
         // With isShow true, onADReceive shows the ad once it is ready.
@@ -255,10 +255,7 @@ public class InsertAD{
      */
     private void setVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption option = builder.build();
-        // The first build() result is replaced at once; only the muted-autoplay option built here
-        // reaches the ad.
-        option = builder.setAutoPlayMuted(true)
+        VideoOption option = builder.setAutoPlayMuted(true)
                 .setAutoPlayPolicy(0)
                 .build();
         iad.setVideoOption(option);

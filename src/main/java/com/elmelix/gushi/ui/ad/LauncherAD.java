@@ -131,7 +131,7 @@ public class LauncherAD implements WeakHandler.IHandler {
                         if (userInfoEntity.getStatus() == 0) {
                             // Only the exact string "1" passes false; every other value, null
                             // included, passes true.
-                            if (("1").equals(userInfoEntity.getGg())) {
+                            if ("1".equals(userInfoEntity.getGg())) {
                                 loadAD(false);
                             } else {
                                 loadAD(true);

@@ -128,7 +128,7 @@ public class BookChapterActivity extends BaseActivity {
                     if (result.isSuccess()) {
                         Type type = new TypeToken<List<BookChapterEntity>>() {
                         }.getType();
-                        List<BookChapterEntity> entityList = (List<BookChapterEntity>) parseData(json, type);
+                        List<BookChapterEntity> entityList = parseData(json, type);
                         if (entityList == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -144,8 +144,6 @@ public class BookChapterActivity extends BaseActivity {
 
                     } else {
                         stateLayout.showErrorView();
-                        // The return value is dropped; any effect comes from inside getError.
-                        result.getError();
                     }
 
                 } catch (IOException | NullPointerException e) {
@@ -261,8 +259,6 @@ public class BookChapterActivity extends BaseActivity {
                         }
 
 
-                    } else {
-                        result.getError();
                     }
 
                 } catch (IOException | NullPointerException e) {
@@ -310,8 +306,6 @@ public class BookChapterActivity extends BaseActivity {
                         if (result.getMsg().equals("已收藏，无需重复操作")) {
                             titleBar.setRightDrawable(R.mipmap.btn_collect_selected);
                             showShortToast("收藏成功");
-                        } else {
-                            result.getError();
                         }
 
                     }

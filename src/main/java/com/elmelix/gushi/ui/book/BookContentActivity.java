@@ -118,7 +118,7 @@ public class BookContentActivity extends BaseActivity {
                         }.getType();
                         // As in the chapter screen, only the first entity is shown; an empty list
                         // shows the empty view.
-                        List<BookEntity> entityList = (List<BookEntity>) parseData(json, type);
+                        List<BookEntity> entityList = parseData(json, type);
                         if (entityList == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -133,7 +133,6 @@ public class BookContentActivity extends BaseActivity {
 
                     } else {
                         stateLayout.showErrorView();
-                        result.getError();
                     }
 
                 } catch (IOException | NullPointerException e) {

@@ -173,9 +173,6 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        // The returned error is not shown; the screen only switches to the error
-                        // view.
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();
@@ -294,7 +291,6 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         page--;
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -341,8 +337,6 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                         mData.clear();
                         mData.addAll(list);
                         setData();
-                    } else {
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

@@ -131,9 +131,6 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        // The result of getError is not used, so a server failure shows only the
-                        // error view, with no message.
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();
@@ -217,7 +214,6 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                         }
                     } else {
                         page--;
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -265,8 +261,6 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                         // Attaches a new adapter over the cleared list, not a notify on the old
                         // one.
                         setData();
-                    } else {
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

@@ -41,24 +41,21 @@ public class CollectActivity extends BaseActivity {
             case R.id.tv_poetry:
                 // The token is read again on every click, so signing in elsewhere takes effect
                 // without reopening this screen.
-                String token = MainUtil.getInstance().getString("token");
-                if (isEmpty(token)) {
+                if (isEmpty(MainUtil.getInstance().getString("token"))) {
                     startActivity(LoginActivity.class);
                 } else {
                     startActivity(PoetryCollectActivity.class);
                 }
                 break;
             case R.id.tv_rhesis:
-                String token2 = MainUtil.getInstance().getString("token");
-                if (isEmpty(token2)) {
+                if (isEmpty(MainUtil.getInstance().getString("token"))) {
                     startActivity(LoginActivity.class);
                 } else {
                     startActivity(RhesisCollectActivity.class);
                 }
                 break;
             case R.id.tv_book:
-                String token3 = MainUtil.getInstance().getString("token");
-                if (isEmpty(token3)) {
+                if (isEmpty(MainUtil.getInstance().getString("token"))) {
                     startActivity(LoginActivity.class);
                 } else {
                     startActivity(BookCollectActivity.class);

@@ -118,8 +118,6 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        // Only the error view is shown; the value from getError is not used.
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();
@@ -196,7 +194,6 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                         }
                     } else {
                         page--;
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -243,8 +240,6 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                         mData.addAll(list);
                         // Builds a new adapter over the reloaded list and asks for ads again.
                         setData();
-                    } else {
-                        entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

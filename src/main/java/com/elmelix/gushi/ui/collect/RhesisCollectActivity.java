@@ -77,7 +77,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
     public void onResume() {
         super.onResume();
         // A new banner is created on every resume, not once per activity.
-        BannerInfoAD myBannerInfoAD = new BannerInfoAD(this, "50081", container);
+        new BannerInfoAD(this, "50081", container);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                     if (result.isSuccess()) {
                         Type type = new TypeToken<List<RhesisEntity>>() {
                         }.getType();
-                        List<RhesisEntity> rhesis = (List<RhesisEntity>) parseData(json, type);
+                        List<RhesisEntity> rhesis = parseData(json, type);
                         if (rhesis == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -152,7 +152,6 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();
@@ -213,7 +212,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                     if (result.isSuccess()) {
                         Type type = new TypeToken<List<RhesisEntity>>() {
                         }.getType();
-                        List<RhesisEntity> poetries = (List<RhesisEntity>) parseData(json, type);
+                        List<RhesisEntity> poetries = parseData(json, type);
 
                         if (poetries != null) {
                             // An empty page means the end of the list; rolling back lets the next
@@ -233,7 +232,6 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                         }
                     } else {
                         page--;
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -272,7 +270,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                     if (result.isSuccess()) {
                         Type type = new TypeToken<List<RhesisEntity>>() {
                         }.getType();
-                        List<RhesisEntity> rhesis = (List<RhesisEntity>) parseData(json, type);
+                        List<RhesisEntity> rhesis = parseData(json, type);
                         if (rhesis == null) {
                             showShortToast(R.string.data_fail);
                             return;
@@ -281,8 +279,6 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                         mData.clear();
                         mData.addAll(rhesis);
                         setData();
-                    } else {
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
@@ -300,6 +296,6 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
     private void loadADList() {
         // Inserts ads into mData for the recycler view; the count and the final argument are
         // passed to the ad loader as they are.
-        InfoListAD infoListAD = new InfoListAD(this, "50177", LIST_ITEM_COUNT, mData, recyclerView, 4);
+        new InfoListAD(this, "50177", LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 }

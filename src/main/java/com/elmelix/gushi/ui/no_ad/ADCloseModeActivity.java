@@ -75,7 +75,7 @@ public class ADCloseModeActivity extends BaseActivity {
                             if (result.isSuccess()) {
                                 Type type = new TypeToken<List<PriceEntity>>() {
                                 }.getType();
-                                List<PriceEntity> list = (List<PriceEntity>) parseData(json, type);
+                                List<PriceEntity> list = parseData(json, type);
                                 if (list == null) {
                                     stateLayout.showErrorView();
                                     showShortToast(R.string.data_fail);

@@ -81,7 +81,7 @@ public class ContentActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so a new BannerAD is made each time the activity returns to the
         // front, not once per screen.
-        new BannerAD(ContentActivity.this, "50178", container);
+        new BannerAD(this, "50178", container);
     }
     @Override
     protected void initHeaderView() {
@@ -158,7 +158,7 @@ public class ContentActivity extends BaseActivity {
                            }
                            if(resultEntity.isSuccess()) {
                                Type type = new TypeToken<List<ContentEntity>>(){}.getType();
-                               List<ContentEntity> list = (List<ContentEntity>) parseData(json, type);
+                               List<ContentEntity> list = parseData(json, type);
                                if(list == null) {
                                    stateLayout.showErrorView();
                                    showShortToast(R.string.data_fail);
@@ -176,7 +176,6 @@ public class ContentActivity extends BaseActivity {
                                
                            }else {
                                stateLayout.showErrorView();
-                               resultEntity.getError();
                                
                            }
                        } catch (IOException | NullPointerException e) {
@@ -213,7 +212,7 @@ public class ContentActivity extends BaseActivity {
                             }
                             if(resultEntity.isSuccess()) {
                                 Type type = new TypeToken<List<AuthorEntity>>(){}.getType();
-                                List<AuthorEntity> list = (List<AuthorEntity>) parseData(json, type);
+                                List<AuthorEntity> list = parseData(json, type);
                                 if(list == null) {
                                     stateLayout.showErrorView();
                                     showShortToast(R.string.data_fail);
@@ -231,7 +230,6 @@ public class ContentActivity extends BaseActivity {
 
                             }else {
                                 stateLayout.showErrorView();
-                                resultEntity.getError();
                             }
                         } catch (IOException | NullPointerException e) {
                             stateLayout.showErrorView();
@@ -351,9 +349,6 @@ public class ContentActivity extends BaseActivity {
                                }
                                
                                
-                           }else {
-                               resultEntity.getError();
-                               
                            }
                        } catch (IOException | NullPointerException e) {
                            showShortToast(R.string.data_fail);
@@ -394,9 +389,6 @@ public class ContentActivity extends BaseActivity {
                            }else if(resultEntity.getMsg().equals("已收藏，无需重复操作")){
                               titleBar.setRightDrawable(R.mipmap.btn_collect_selected);
                               showShortToast("收藏成功");
-                           }else {
-
-                               resultEntity.getError();
                            }
                        } catch (IOException | NullPointerException e) {
                            showShortToast(R.string.data_fail);

@@ -35,7 +35,7 @@ public class PoetryInfoAdapter extends BaseQuickAdapter<ContentEntity.ShiyiBean,
         helper.setText(R.id.tv_title, item.getTitle());
         if (!item.isChose()) {
             tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    this.mContext.getResources().getDrawable(R.mipmap.arrow_down_blue), null);
+                    mContext.getResources().getDrawable(R.mipmap.arrow_down_blue), null);
             int pxBetter = ScreenUtil.dp2px(mContext, 5.0F);
             // 5dp on every side when collapsed. The expanded branch drops the side padding but
             // keeps 5dp top and bottom.
@@ -43,7 +43,7 @@ public class PoetryInfoAdapter extends BaseQuickAdapter<ContentEntity.ShiyiBean,
             tv_title.setBackgroundColor(mContext.getResources().getColor(R.color.little_blue_bg));
         } else {
             tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    this.mContext.getResources().getDrawable(R.mipmap.arrow_up_blue), null);
+                    mContext.getResources().getDrawable(R.mipmap.arrow_up_blue), null);
             int pxBetter = ScreenUtil.dp2px(mContext, 5.0F);
             tv_title.setPadding(0, pxBetter, 0, pxBetter);
             tv_title.setBackgroundColor(mContext.getResources().getColor(R.color.white));

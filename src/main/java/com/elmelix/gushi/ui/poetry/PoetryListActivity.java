@@ -188,7 +188,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         }.getType();
                         // The list is parsed from the same JSON text after the result envelope has
                         // been checked.
-                        List<PoetryEntity> list = (List<PoetryEntity>) parseData(jsonData, type);
+                        List<PoetryEntity> list = parseData(jsonData, type);
                         if (list == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -202,7 +202,6 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();
@@ -264,7 +263,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                     if (result.isSuccess()) {
                         Type type = new TypeToken<List<PoetryEntity>>() {
                         }.getType();
-                        List<PoetryEntity> list = (List<PoetryEntity>) parseData(jsonData, type);
+                        List<PoetryEntity> list = parseData(jsonData, type);
                         // A null parse steps the page back, as an empty page does.
                         if (list == null) {
                             page--;
@@ -283,7 +282,6 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         page--;
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -324,7 +322,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
 
                         Type type = new TypeToken<List<PoetryEntity>>() {
                         }.getType();
-                        List<PoetryEntity> list = (List<PoetryEntity>) parseData(jsonData, type);
+                        List<PoetryEntity> list = parseData(jsonData, type);
                         if (list == null) {
                             showShortToast(R.string.data_fail);
                             return;
@@ -334,8 +332,6 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                         mData.addAll(list);
                         // setData replaces the adapter, which also resets the scroll position.
                         setData();
-                    } else {
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

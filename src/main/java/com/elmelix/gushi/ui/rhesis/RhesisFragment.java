@@ -200,7 +200,6 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                 initView();
                             }else {
                                 stateLayout.showErrorView();
-                                result.getError();
                             }
                         } catch (IOException | NullPointerException e) {
                             stateLayout.showErrorView();
@@ -318,7 +317,6 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                 recyclerView.getAdapter().notifyDataSetChanged();
                             }else {
                                 page--;
-                                result.getError();
                             }
                         } catch (IOException | NullPointerException e) {
                             page--;
@@ -365,8 +363,6 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                                 mData.clear();
                                 mData.addAll(listItem);
                                 setData();
-                            }else {
-                                result.getError();
                             }
                         } catch (IOException | NullPointerException e) {
                             e.printStackTrace();

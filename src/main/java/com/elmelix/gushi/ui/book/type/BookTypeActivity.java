@@ -97,7 +97,7 @@ public class BookTypeActivity extends BaseActivity {
         stateLayout.showProgressView();
         // Each call makes new fragment instances unless added ones are found below; the ids "1" to
         // "4" are passed to the book type request and match tabs 0 to 3 in onViewClicked.
-        fragmentList = new ArrayList<Fragment>();
+        fragmentList = new ArrayList<>();
         fragmentList.add(new TypeFragment("1"));
         fragmentList.add(new TypeFragment("2"));
         fragmentList.add(new TypeFragment("3"));

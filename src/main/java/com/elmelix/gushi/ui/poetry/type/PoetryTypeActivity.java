@@ -62,7 +62,7 @@ public class PoetryTypeActivity extends BaseActivity {
     protected void loadData() {
         stateLayout.showProgressView();
         // Tab order: 0 分类, 1 朝代, 2 体裁, matching onViewClicked.
-        fragmentList = new ArrayList<Fragment>();
+        fragmentList = new ArrayList<>();
         fragmentList.add(new TypeFragment());
         fragmentList.add(new DynastyFragment());
         fragmentList.add(new FormFragment());

@@ -72,9 +72,7 @@ public class TypeFragment extends BaseFragment {
     @Override
     protected void loadData(View view) {
         stateLayout.showProgressView();
-        // call
         Call<ResponseBody> call = request.getBookType(id);
-        // request
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -95,7 +93,7 @@ public class TypeFragment extends BaseFragment {
                         }.getType();
                         // parseData is run on the whole response string with the List<TypeEntity>
                         // type; a null result is shown as a load failure.
-                        List<TypeEntity> entity = (List<TypeEntity>) parseData(result, type);
+                        List<TypeEntity> entity = parseData(result, type);
                         if (null == entity) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -105,7 +103,6 @@ public class TypeFragment extends BaseFragment {
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();

@@ -74,22 +74,17 @@ public class DynastyFragment extends BaseFragment {
                         // objects rather than untyped maps.
                         Type listType = new TypeToken<List<DynastyEntity>>() {
                         }.getType();
-                        List entities = parseData(body, listType);
+                        List<DynastyEntity> entities = parseData(body, listType);
                         // 判断数据
                         if (entities == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
                             return;
                         }
-                        // Raw List is assigned unchecked; the elements are trusted to be
-                        // DynastyEntity from the token above.
                         mData = entities;
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        // The return value is discarded, so a server-reported failure shows only
-                        // the error view with no toast.
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();

@@ -75,22 +75,17 @@ public class TypeFragment extends BaseFragment {
                         // objects.
                         Type listType = new TypeToken<List<TypeEntity>>() {
                         }.getType();
-                        List entities = parseData(body, listType);
+                        List<TypeEntity> entities = parseData(body, listType);
                         // 判断数据
                         if (entities == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
                             return;
                         }
-                        // Raw List is assigned unchecked; elements are trusted to be TypeEntity
-                        // from the token above.
                         mData = entities;
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        // The return value is discarded, so a server failure shows only the error
-                        // view with no toast.
-                        result.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();

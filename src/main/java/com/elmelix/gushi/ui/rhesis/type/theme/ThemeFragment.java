@@ -78,7 +78,7 @@ public class ThemeFragment extends BaseFragment {
                         // type for parsing.
                         Type type = new TypeToken<List<ThemeEntity>>() {
                         }.getType();
-                        List<ThemeEntity> list = (List<ThemeEntity>) parseData(
+                        List<ThemeEntity> list = parseData(
                                 resultString, type);
                         if (list == null) {
                             stateLayout.showErrorView();
@@ -90,9 +90,6 @@ public class ThemeFragment extends BaseFragment {
                         }
                     } else {
                         stateLayout.showErrorView();
-                        // The error value is read and discarded; only the error view shows, with
-                        // no toast.
-                        resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
                     stateLayout.showErrorView();
