@@ -543,7 +543,7 @@ public class StubServer {
                 "userpic", u.userpic == null ? "" : u.userpic, "tel", u.tel == null ? "" : u.tel);
     }
 
-    private Data.User byField(Predicate<Data.User> test) {
+    private Data.User findUser(Predicate<Data.User> test) {
         return users.values().stream().filter(test).findFirst().orElse(null);
     }
 
@@ -556,7 +556,7 @@ public class StubServer {
                 if (name.isEmpty() || pass.isEmpty()) {
                     return fail("用户名和密码不能为空");
                 }
-                Data.User u = byField(x -> name.equals(x.username));
+                Data.User u = findUser(x -> name.equals(x.username));
                 if (u == null) {
                     return fail("用户不存在");
                 }
@@ -570,7 +570,7 @@ public class StubServer {
                 if (name.isEmpty() || pass.isEmpty()) {
                     return fail("用户名和密码不能为空");
                 }
-                if (byField(x -> name.equals(x.username)) != null) {
+                if (findUser(x -> name.equals(x.username)) != null) {
                     return fail("用户名已存在");
                 }
                 Data.User u = newUser(name, pass);
@@ -580,7 +580,7 @@ public class StubServer {
             case "info": {
                 String uid = r.field("uid"), shebei = r.field("shebei");
                 Data.User u = !uid.isEmpty() ? userOf(uid)
-                        : shebei.isEmpty() ? null : byField(x -> shebei.equals(x.shebei));
+                        : shebei.isEmpty() ? null : findUser(x -> shebei.equals(x.shebei));
                 return u == null ? fail("用户不存在") : userInfo(u, "成功");
             }
             case "update": {

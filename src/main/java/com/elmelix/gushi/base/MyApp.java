@@ -15,14 +15,14 @@ public class MyApp extends Application {
 
     private static final String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
 
-    private static MyApp instances;
+    private static MyApp instance;
 
     private static Context context;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        instances = this;
+        instance = this;
         context = getApplicationContext();
         TTAdManagerHolder.init(this, Constants.CSJ_APP_ID);
     }
@@ -31,8 +31,8 @@ public class MyApp extends Application {
         return context;
     }
 
-    public static MyApp getInstances() {
-        return instances;
+    public static MyApp getInstance() {
+        return instance;
     }
 
     /**

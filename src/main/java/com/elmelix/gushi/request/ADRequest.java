@@ -18,7 +18,7 @@ public interface ADRequest {
     //获取广告
     @Headers({"username:demo_user", "aid:20020"})
     @POST("api/app/")
-    Call<ResponseBody> getAD(@Header("gid") String type, @Header("code") int code);
+    Call<ResponseBody> getAD(@Header("gid") String adId, @Header("code") int code);
 
     //更新点击
     @FormUrlEncoded

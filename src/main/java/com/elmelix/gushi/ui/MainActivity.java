@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadAd() {
         //友盟
-        MyApp.getInstances().initUmeng();
+        MyApp.getInstance().initUmeng();
         //插屏广告
         insertAD = new InsertAD(this, "50583", false);
     }

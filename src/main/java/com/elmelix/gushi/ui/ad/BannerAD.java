@@ -127,7 +127,7 @@ public class BannerAD {
      */
     private void getGDT() {
         if (!StringUtil.isEmpty(appIdGDT) && !StringUtil.isEmpty(posIdGDT)) {
-            setGDT().loadAD();
+            getBanner().loadAD();
         }
     }
 
@@ -137,7 +137,7 @@ public class BannerAD {
      * A banner view for the same position id is reused instead of rebuilt; a different id destroys
      * the old view first, so only one stays alive.
      */
-    private UnifiedBannerView setGDT() {
+    private UnifiedBannerView getBanner() {
         container.removeAllViews();
         // posId is set whenever bv is, so it cannot be null here.
         if (bv != null && posId.equals(posIdGDT)) {
@@ -216,7 +216,7 @@ public class BannerAD {
      */
     private void getCSJ() {
         if (!StringUtil.isEmpty(appIdCSJ) && !StringUtil.isEmpty(posIdCSJ)) {
-            TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+            TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
             //创建广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(posIdCSJ)
@@ -226,7 +226,7 @@ public class BannerAD {
                     .setImageAcceptedSize(640, 320)
                     .build();
             //请求广告，对请求回调的广告作渲染处理
-            mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     LogUtil.e("load error : " + code + ", " + message);

@@ -362,7 +362,7 @@ public class BannerInfoAD {
         }
         TTAdManager ttAdManager = TTAdManagerHolder.get();
 
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
+        TTAdNative adNative = ttAdManager.createAdNative(activity);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posIdCSJ)
@@ -372,7 +372,7 @@ public class BannerInfoAD {
                 .setAdCount(3)
                 .build();
 
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);
@@ -397,7 +397,7 @@ public class BannerInfoAD {
                 mTTAd = ads.get(0);
                 // Listeners are attached before render() so the render-success callback that puts
                 // the view into the container is not missed.
-                showCSJ(mTTAd);
+                bindAdListener(mTTAd);
                 mTTAd.render();
             }
         });
@@ -405,8 +405,8 @@ public class BannerInfoAD {
 
     }
 
-    private void showCSJ(TTNativeExpressAd mTTAd) {
-        mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    private void bindAdListener(TTNativeExpressAd ad) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 LogUtil.i( "\u5e7f\u544a\u88ab\u70b9\u51fb");
@@ -433,14 +433,14 @@ public class BannerInfoAD {
             }
         });
         //dislike设置
-        bindDislike(mTTAd, false);
+        bindDislike(ad, false);
         // The download listener is only bound for ads whose interaction type is an app download.
-        if (mTTAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 
             return;
         }
         //可选，下载监听设置
-        mTTAd.setDownloadListener(new TTAppDownloadListener() {
+        ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
                 LogUtil.i( "\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
@@ -486,11 +486,11 @@ public class BannerInfoAD {
     private void bindDislike(TTNativeExpressAd ad, boolean customize) {
         if (customize) {
             //使用自定义样式
-            DislikeInfo mDislikeInfo = ad.getDislikeInfo();
-            if (mDislikeInfo == null || mDislikeInfo.getFilterWords() == null || mDislikeInfo.getFilterWords().isEmpty()) {
+            DislikeInfo dislikeInfo = ad.getDislikeInfo();
+            if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
                 return;
             }
-            final DislikeDialog dislikeDialog = new DislikeDialog(activity, mDislikeInfo);
+            final DislikeDialog dislikeDialog = new DislikeDialog(activity, dislikeInfo);
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
                 @Override
                 public void onItemClick(FilterWord filterword) {

@@ -66,12 +66,12 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
     private void renderAd(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 LogUtil.i("\u5e7f\u544a\u88ab\u70b9\u51fb");
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 LogUtil.i("\u5e7f\u544a\u5c55\u793a");
             }
 
@@ -81,7 +81,7 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
             }
 
             @Override
-            public void onRenderSuccess(View view, float w, float h) {
+            public void onRenderSuccess(View view, float width, float height) {
                 LogUtil.e("\u6e32\u67d3\u6210\u529f");
                 if (getAdapter() != null) {
                     // Refreshing the whole list after render lets the row take the rendered ad's
@@ -107,13 +107,13 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
     private void bindDislike(int position, TTNativeExpressAd ad, boolean customize) {
         if (customize) {
             //使用自定义样式
-            DislikeInfo mDislikeInfo = ad.getDislikeInfo();
-            if (mDislikeInfo == null || mDislikeInfo.getFilterWords() == null || mDislikeInfo.getFilterWords().isEmpty()) {
+            DislikeInfo dislikeInfo = ad.getDislikeInfo();
+            if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
                 return;
             }
             // The dislike callback sends back the ad's position when the reason is chosen, so
             // items that moved after binding are not mistaken for it.
-            final DislikeDialog dislikeDialog = new DislikeDialog(context, mDislikeInfo);
+            final DislikeDialog dislikeDialog = new DislikeDialog(context, dislikeInfo);
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
                 @Override
                 public void onItemClick(FilterWord filterword) {
@@ -134,7 +134,7 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
         //使用默认个性化模板中默认dislike弹出样式
         ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
 
                 if (onNotify != null) {
                     onNotify.onNotify(getAdapter().getData().indexOf(ad));

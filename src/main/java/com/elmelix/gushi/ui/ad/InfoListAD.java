@@ -200,7 +200,7 @@ public class InfoListAD {
         if (StringUtil.isEmpty(appIdCSJ) || StringUtil.isEmpty(posIdCSJ)) {
             return;
         }
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
         // The express view is asked for at the screen width in dp, with the height left to the ad.
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         AdSlot adSlot = new AdSlot.Builder()
@@ -209,7 +209,7 @@ public class InfoListAD {
                 .setExpressViewAcceptedSize((int) (dm.widthPixels / dm.density), 0)
                 .setAdCount(adCount)
                 .build();
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);

@@ -98,9 +98,9 @@ public class InsertAD{
                 try {
                     // A missing body, a null parsed entity or malformed JSON each lands in the
                     // catch below, and the ad is quietly left unloaded.
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    adEntity = GsonUtil.getInstance().fromJson(string, ADEntity.class);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    adEntity = GsonUtil.getInstance().fromJson(json, ADEntity.class);
                     if (adEntity.getStatus() == 0) {
                         initAD();
                     }
@@ -297,7 +297,7 @@ public class InsertAD{
         // only after caching.
         adType = 0;
         //创建TTAdNative对象
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posIdCSJ) //广告位id
@@ -307,7 +307,7 @@ public class InsertAD{
                 .build();
 
         //请求全屏视频广告
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);
@@ -328,7 +328,7 @@ public class InsertAD{
             public void onFullScreenVideoCached() {
                 // The interaction listener is attached before any show, so onAdShow and onAdClose
                 // are reported even when the caller shows the ad later through showCSJAd.
-                showCSJAD(mTTAd);
+                initCSJAd(mTTAd);
                 if (isShow) {
                     showCSJAd();
                 }
@@ -340,7 +340,7 @@ public class InsertAD{
      * ad must be non-null here; it is mTTAd, set in onFullScreenVideoAdLoad, which is expected to
      * run before caching completes.
      */
-    private void showCSJAD(TTFullScreenVideoAd ad) {
+    private void initCSJAd(TTFullScreenVideoAd ad) {
         adType = 2;
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override

@@ -68,7 +68,7 @@ public class LauncherAD implements WeakHandler.IHandler {
      * next() moves on, so leaving the app for a click does not skip ahead.
      */
     public boolean canJump = false;
-    private boolean needStartDemoList = true;
+    private boolean needGoMain = true;
     /**
      * The minimum splash time in milliseconds when GDT returns no ad.
      */
@@ -121,12 +121,12 @@ public class LauncherAD implements WeakHandler.IHandler {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        String string = response.body().string();
-                        LogUtil.e(string);
+                        String json = response.body().string();
+                        LogUtil.e(json);
                         Type t = new TypeToken<UserInfoEntity>() {
                         }.getType();
                         UserInfoEntity userInfoEntity = GsonUtil.getInstance().
-                                fromJson(string, t);
+                                fromJson(json, t);
                         // 0:成功
                         if (userInfoEntity.getStatus() == 0) {
                             // Only the exact string "1" passes false; every other value, null
@@ -164,9 +164,9 @@ public class LauncherAD implements WeakHandler.IHandler {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    adEntity = GsonUtil.getInstance().fromJson(string, ADEntity.class);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    adEntity = GsonUtil.getInstance().fromJson(json, ADEntity.class);
                     // Every outcome except status 0 ends in noAd(), so the caller always gets a
                     // callback unless initAD goes on to load an ad.
                     if (adEntity != null) {
@@ -357,7 +357,7 @@ public class LauncherAD implements WeakHandler.IHandler {
                             long shouldDelayMills = alreadyDelayMills > minSplashTimeWhenNoAD ? 0 : minSplashTimeWhenNoAD - alreadyDelayMills;
                             //计算出还需要延时多久
                             handlerGDT.postDelayed(() -> {
-                                if (needStartDemoList) {
+                                if (needGoMain) {
                                     if (onClose != null) {
                                         onClose.skip();
                                     }
@@ -372,12 +372,9 @@ public class LauncherAD implements WeakHandler.IHandler {
         splashAD.fetchAndShowIn(adContainer);
     }
 
-    /**
-     * needStartDemoList is never cleared, so in practice only canJump gates the skip.
-     */
     private void next() {
         if (canJump) {
-            if (needStartDemoList) {
+            if (needGoMain) {
                 if (onClose != null) {
                     onClose.skip();
                 }
@@ -398,7 +395,7 @@ public class LauncherAD implements WeakHandler.IHandler {
             }
             return;
         }
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().
+        TTAdNative adNative = TTAdManagerHolder.get().
                 createAdNative(activity.getApplicationContext());
         // 超时未加载则跳过
         mHandlerCSJ.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
@@ -412,7 +409,7 @@ public class LauncherAD implements WeakHandler.IHandler {
                                 activity.getApplicationContext(), 80))
                 .build();
         //请求广告，对请求回调的广告作渲染处理
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);

@@ -139,7 +139,7 @@ public class RewardVideoAD {
             if (onClose != null) onClose.noAd();
             return;
         }
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posIdCSJ)
@@ -150,7 +150,7 @@ public class RewardVideoAD {
 
 
         //请求广告，调用激励视频异步请求接口
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("onError");

@@ -111,14 +111,14 @@ public class VideoAD {
             return;
         }
         // Uses the holder, so TTAdManagerHolder.init must have run first, or this throws.
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posIdCSJ)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {

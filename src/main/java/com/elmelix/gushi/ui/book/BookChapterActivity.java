@@ -62,8 +62,8 @@ public class BookChapterActivity extends BaseActivity {
     protected void initHeaderView() {
         // Show at most one rewarded video per calendar day: the stored day is compared with
         // today's year-month-day string. A null return from getString would throw here.
-        String s = MainUtil.getInstance().getString( "last_show_video_detail");
-        if (!s.equals(DateTimeUtil.getCurrentTime_ymd())){
+        String lastVideoDay = MainUtil.getInstance().getString( "last_show_video_detail");
+        if (!lastVideoDay.equals(DateTimeUtil.getCurrentTime_ymd())){
             new VideoAD(this,"50582").setOnClose(new VideoAD.OnClose() {
 
                 @Override
@@ -80,10 +80,10 @@ public class BookChapterActivity extends BaseActivity {
                 }
             });
         }else {
-            String s1 = MainUtil.getInstance().getString("last_show_insert_detail");
+            String lastInsertTime = MainUtil.getInstance().getString("last_show_insert_detail");
             // After today's video, an interstitial is offered only when more than 5 whole hours
             // have passed since the last one, so a gap of exactly 5 does not qualify.
-            int gapCountHour = DateTimeUtil.getGapCountHour(s1, DateTimeUtil.getCurrentTime());
+            int gapCountHour = DateTimeUtil.getGapCountHour(lastInsertTime, DateTimeUtil.getCurrentTime());
             if (gapCountHour>5){
                 InsertAD insertAD=new InsertAD(this,"50583",true);
                 insertAD.setOnClose(() -> {
@@ -92,7 +92,7 @@ public class BookChapterActivity extends BaseActivity {
             }
         }
         // The returned device id is discarded; only the call itself is made.
-        getDeviceId_2();
+        ensureDeviceId();
         name = getIntent().getStringExtra("name");
         id = getIntent().getStringExtra("id");
         rhesisId = getIntent().getStringExtra("rhesisId");
@@ -101,7 +101,7 @@ public class BookChapterActivity extends BaseActivity {
         titleBar.setOnLeftClickListener(view -> finish());
     }
 
-    private void getDeviceId_2() {
+    private void ensureDeviceId() {
         MobileInfoUtil.getDeviceId();
     }
 

@@ -68,13 +68,13 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
     private static final int LIST_ITEM_COUNT = 10;
     private int page = 1;
     /**
-     * recommend, classId and keyEncoder are the three filters sent with every page request;
+     * recommend, classId and encodedKey are the three filters sent with every page request;
      * choosing one filter resets the other two to empty so only one applies at a time.
      */
     private String recommend = "1";
     private String classId = "";
     private String key = "";
-    private String keyEncoder = "";
+    private String encodedKey = "";
 
     private List<Object> mData = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                     key = etSearch.getText().toString().replace(" ", "");
                     if (!isEmpty(key)) {
                         try {
-                            keyEncoder = URLEncoder.encode(key, "UTF-8");
+                            encodedKey = URLEncoder.encode(key, "UTF-8");
                             recommend = "";
                             classId = "";
                             loadData(mRootView);
@@ -144,7 +144,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
         stateLayout.showProgressView();
         // A fresh load always restarts from page 1 and replaces the whole list.
         page = 1;
-        request.getBookList(recommend, classId, keyEncoder, page).enqueue(new Callback<ResponseBody>() {
+        request.getBookList(recommend, classId, encodedKey, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -213,7 +213,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
     public void onViewClicked() {
         etSearch.setText("");
         key = "";
-        keyEncoder = "";
+        encodedKey = "";
         viewFlipper.setInAnimation(mContext, R.anim.anim_left_in);
         viewFlipper.setOutAnimation(mContext, R.anim.anim_right_out);
         viewFlipper.showPrevious();
@@ -231,7 +231,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
             if (data.getStringExtra("classId") != null) {
                 recommend = "";
                 key = "";
-                keyEncoder = "";
+                encodedKey = "";
                 classId = data.getStringExtra("classId");
                 loadData(mRootView);
             }
@@ -239,7 +239,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
                 key = data.getStringExtra("key");
                 if (!isEmpty(key)) {
                     try {
-                        keyEncoder = URLEncoder.encode(key, "UTF-8");
+                        encodedKey = URLEncoder.encode(key, "UTF-8");
                         recommend = "";
                         classId = "";
                         loadData(mRootView);
@@ -257,7 +257,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
         // unsuccessful result, so the next scroll asks for the same page again. For example, on
         // page 3 an empty reply returns page to 3, and the next scroll requests page 4.
         page++;
-        request.getBookList(recommend, classId, keyEncoder, page).enqueue(new Callback<ResponseBody>() {
+        request.getBookList(recommend, classId, encodedKey, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The load-more spinner is stopped before parsing so it ends even when the parsing
@@ -313,7 +313,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
         // Refresh starts again from page 1 and, on success, rebuilds the adapter through
         // setData().
         page = 1;
-        request.getBookList(recommend, classId, keyEncoder, page).enqueue(new Callback<ResponseBody>() {
+        request.getBookList(recommend, classId, encodedKey, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 refreshLayout.finishRefresh();

@@ -77,7 +77,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
     @Override
     protected void initHeaderView() {
         // The returned device id is thrown away; only the call's side effects remain.
-        getDeviceId_2();
+        ensureDeviceId();
         titleBar.setTitleText("我的古籍");
         titleBar.isShowBackImageView(true);
         titleBar.setOnLeftClickListener(view -> finish());
@@ -88,7 +88,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
         refreshLayout.setOnLoadMoreListener(this);
     }
 
-    private void getDeviceId_2() {
+    private void ensureDeviceId() {
         MobileInfoUtil.getDeviceId();
     }
 
@@ -104,9 +104,9 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                 try {
                     // A null body throws NullPointerException, which the catch below turns into
                     // the error view.
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ResultEntity entity = parseResult(string);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ResultEntity entity = parseResult(json);
                     if (entity == null) {
                         stateLayout.showErrorView();
                         showShortToast(R.string.data_fail);
@@ -115,7 +115,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<List<BookListEntity>>() {
                         }.getType();
-                        List<BookListEntity> list = parseData(string, type);
+                        List<BookListEntity> list = parseData(json, type);
                         if (list == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -182,9 +182,9 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                 // Ends the load-more animation whether or not the body can be parsed.
                 refreshLayout.finishLoadMore();
                 try {
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ResultEntity entity = parseResult(string);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ResultEntity entity = parseResult(json);
                     if (entity == null) {
                         page--;
                         showShortToast(R.string.data_fail);
@@ -193,7 +193,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<List<BookListEntity>>() {
                         }.getType();
-                        List<BookListEntity> list = parseData(string, type);
+                        List<BookListEntity> list = parseData(json, type);
                         if (list != null) {
                             // An empty page means no more items; page is lowered so the next pull
                             // asks for the same page again.
@@ -240,9 +240,9 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 refreshLayout.finishRefresh();
                 try {
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ResultEntity entity = parseResult(string);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ResultEntity entity = parseResult(json);
                     if (entity == null) {
                         showShortToast(R.string.data_fail);
                         return;
@@ -250,7 +250,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<List<BookListEntity>>() {
                         }.getType();
-                        List<BookListEntity> list = parseData(string, type);
+                        List<BookListEntity> list = parseData(json, type);
                         if (list == null) {
                             showShortToast(R.string.data_fail);
                             return;

@@ -70,7 +70,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
 
     @Override
     protected void initHeaderView() {
-        getDeviceId_2();
+        ensureDeviceId();
         titleBar.setTitleText("我的古诗词");
         titleBar.isShowBackImageView(true);
         titleBar.setOnLeftClickListener(view -> finish());
@@ -79,7 +79,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
         refreshLayout.setOnLoadMoreListener(this);
     }
 
-    private void getDeviceId_2() {
+    private void ensureDeviceId() {
         MobileInfoUtil.getDeviceId();
     }
 
@@ -94,9 +94,9 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // A null body ends in the catch below, which shows the error view.
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ResultEntity entity = parseResult(string);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ResultEntity entity = parseResult(json);
                     if (entity == null) {
                         stateLayout.showErrorView();
                         showShortToast(R.string.data_fail);
@@ -105,7 +105,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<List<PoetryEntity>>() {
                         }.getType();
-                        List<PoetryEntity> list = parseData(string, type);
+                        List<PoetryEntity> list = parseData(json, type);
                         if (list == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
@@ -165,9 +165,9 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 refreshLayout.finishLoadMore();
                 try {
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ResultEntity entity = parseResult(string);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ResultEntity entity = parseResult(json);
                     if (entity == null) {
                         page--;
                         showShortToast(R.string.data_fail);
@@ -176,7 +176,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<List<PoetryEntity>>() {
                         }.getType();
-                        List<PoetryEntity> list = parseData(string, type);
+                        List<PoetryEntity> list = parseData(json, type);
                         if (list != null) {
                             // An empty page means the end of the list; page is lowered so the same
                             // page is asked for next time.
@@ -220,9 +220,9 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 refreshLayout.finishRefresh();
                 try {
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ResultEntity entity = parseResult(string);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ResultEntity entity = parseResult(json);
                     if (entity == null) {
                         showShortToast(R.string.data_fail);
                         return;
@@ -230,7 +230,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<List<PoetryEntity>>() {
                         }.getType();
-                        List<PoetryEntity> list = parseData(string, type);
+                        List<PoetryEntity> list = parseData(json, type);
                         if (list == null) {
                             showShortToast(R.string.data_fail);
                             return;

@@ -56,7 +56,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
     private List<Object> mData = new ArrayList<>();
     private static final int LIST_ITEM_COUNT = 20;
 
-    private String user_id;
+    private String userId;
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -97,7 +97,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
 
     @Override
     protected void initHeaderView() {
-        getDeviceId_2();
+        ensureDeviceId();
         titleBar.setTitleText("我的名句");
         titleBar.isShowBackImageView(true);
         titleBar.setOnLeftClickListener(v -> finish());
@@ -110,7 +110,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
         refreshLayout.setOnLoadMoreListener(this);
     }
 
-    private void getDeviceId_2() {
+    private void ensureDeviceId() {
         MobileInfoUtil.getDeviceId();
     }
 
@@ -119,8 +119,8 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
         stateLayout.showProgressView();
         // The stored token is sent as the user id and kept for later pages; loadMore and refresh
         // reuse this value instead of reading it again.
-        user_id = MainUtil.getInstance().getString("token");
-        request.getCollectListRhesis(user_id, page).enqueue(new Callback<ResponseBody>() {
+        userId = MainUtil.getInstance().getString("token");
+        request.getCollectListRhesis(userId, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -194,7 +194,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
         // The page counter moves forward before the request; any path that adds nothing must take
         // it back down to stay in step.
         page++;
-        request.getCollectListRhesis(user_id, page).enqueue(new Callback<ResponseBody>() {
+        request.getCollectListRhesis(userId, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The load-more spinner stops before parsing so it ends even if parsing throws.
@@ -212,17 +212,17 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
                     if (result.isSuccess()) {
                         Type type = new TypeToken<List<RhesisEntity>>() {
                         }.getType();
-                        List<RhesisEntity> poetries = parseData(json, type);
+                        List<RhesisEntity> rhesis = parseData(json, type);
 
-                        if (poetries != null) {
+                        if (rhesis != null) {
                             // An empty page means the end of the list; rolling back lets the next
                             // pull ask for the same page again. Example: page 3 is empty, page
                             // drops back to 2, the next pull asks for 3.
-                            if (poetries.size() < 1) {
+                            if (rhesis.size() < 1) {
                                 page--;
                                 return;
                             }
-                            mData.addAll(poetries);
+                            mData.addAll(rhesis);
                             // Each appended page adds another round of ads alongside the new
                             // entries.
                             loadADList();
@@ -254,7 +254,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
         // Refresh always restarts at page 1 and replaces mData on success, so entries and ads from
         // earlier pages are dropped.
         page = 1;
-        request.getCollectListRhesis(user_id, page).enqueue(new Callback<ResponseBody>() {
+        request.getCollectListRhesis(userId, page).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 refreshLayout.finishRefresh();

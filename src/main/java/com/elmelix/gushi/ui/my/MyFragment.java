@@ -87,7 +87,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(View mRootView) {
+    protected void loadData(View view) {
         // An empty stored token means logged out: show the login prompt and the default male
         // avatar without any network call.
         if (isEmpty(MainUtil.getInstance().getString("token"))) {
@@ -165,9 +165,9 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String string = response.body().string();
-                    LogUtil.e(string);
-                    ADEntity adEntity = GsonUtil.getInstance().fromJson(string, ADEntity.class);
+                    String json = response.body().string();
+                    LogUtil.e(json);
+                    ADEntity adEntity = GsonUtil.getInstance().fromJson(json, ADEntity.class);
                     if (adEntity.getStatus() == 0) {
                         // The ad-free entry appears only when ADUtil accepts this install's
                         // analytics channel against the channel value in the reply.

@@ -111,12 +111,12 @@ public class ADCloseModeActivity extends BaseActivity {
     @Override
     protected void setData() {
         stateLayout.showContentView();
-        PriceAdapter mAdapter = new PriceAdapter(R.layout.price_item, mData);
-        recyclerView.setAdapter(mAdapter);
+        PriceAdapter priceAdapter = new PriceAdapter(R.layout.price_item, mData);
+        recyclerView.setAdapter(priceAdapter);
         // The empty view needs the adapter attached to the RecyclerView first.
-        mAdapter.setEmptyView(R.layout.view_empty);
-        mAdapter.addChildClickViewIds(R.id.tv_store);
-        mAdapter.setOnItemChildClickListener((adapter, view, position) -> openStore());
+        priceAdapter.setEmptyView(R.layout.view_empty);
+        priceAdapter.addChildClickViewIds(R.id.tv_store);
+        priceAdapter.setOnItemChildClickListener((adapter, view, position) -> openStore());
     }
 
     /**

@@ -109,7 +109,7 @@ public class ContentActivity extends BaseActivity {
                }
          });
       }
-        getDeviceId_2();
+        ensureDeviceId();
         rhesis = getIntent().getStringExtra("rhesis");
         id = getIntent().getStringExtra("id");
         rhesisId = getIntent().getStringExtra("rhesisId");
@@ -130,7 +130,7 @@ public class ContentActivity extends BaseActivity {
         stateLayout.setOnViewClick(this::loadData);
 
     }
-    private void getDeviceId_2() {
+    private void ensureDeviceId() {
        MobileInfoUtil.getDeviceId();
     }
 

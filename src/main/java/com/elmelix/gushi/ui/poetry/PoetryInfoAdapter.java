@@ -31,22 +31,22 @@ public class PoetryInfoAdapter extends BaseQuickAdapter<ContentEntity.ShiyiBean,
         // setGone hides the body unless isChose is true, so an entry starts collapsed with the
         // down arrow below, and a chosen one is expanded with the up arrow.
         helper.setGone(R.id.tv_content, !item.isChose());
-        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         helper.setText(R.id.tv_title, item.getTitle());
         if (!item.isChose()) {
-            tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     mContext.getResources().getDrawable(R.mipmap.arrow_down_blue), null);
-            int pxBetter = ScreenUtil.dp2px(mContext, 5.0F);
+            int padding = ScreenUtil.dp2px(mContext, 5.0F);
             // 5dp on every side when collapsed. The expanded branch drops the side padding but
             // keeps 5dp top and bottom.
-            tv_title.setPadding(pxBetter, pxBetter, pxBetter, pxBetter);
-            tv_title.setBackgroundColor(mContext.getResources().getColor(R.color.little_blue_bg));
+            tvTitle.setPadding(padding, padding, padding, padding);
+            tvTitle.setBackgroundColor(mContext.getResources().getColor(R.color.little_blue_bg));
         } else {
-            tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     mContext.getResources().getDrawable(R.mipmap.arrow_up_blue), null);
-            int pxBetter = ScreenUtil.dp2px(mContext, 5.0F);
-            tv_title.setPadding(0, pxBetter, 0, pxBetter);
-            tv_title.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            int padding = ScreenUtil.dp2px(mContext, 5.0F);
+            tvTitle.setPadding(0, padding, 0, padding);
+            tvTitle.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
     }
 }

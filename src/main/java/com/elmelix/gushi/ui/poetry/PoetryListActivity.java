@@ -68,10 +68,10 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
     private static final int LIST_ITEM_COUNT = 10;
     private List<Object> mData = new ArrayList<>();
     /**
-     * keyEncoder is the URL-encoded form of key, and it is what actually goes to the request. The
+     * encodedKey is the URL-encoded form of key, and it is what actually goes to the request. The
      * two must be changed together.
      */
-    private String formId = "", key = "", keyEncoder = "";
+    private String formId = "", key = "", encodedKey = "";
     private String typeName;
     private String typeId;
     private String authorId, dynastyId;
@@ -85,10 +85,10 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
         formId = getIntent().getStringExtra("formId");
         key = getIntent().getStringExtra("key");
 
-        // A null or empty key leaves keyEncoder as "", so the first request has no search term.
+        // A null or empty key leaves encodedKey as "", so the first request has no search term.
         if (!isEmpty(key)) {
             try {
-                keyEncoder = URLEncoder.encode(key, "UTF-8");
+                encodedKey = URLEncoder.encode(key, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -133,7 +133,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
                             // All spaces are removed before encoding. For example, "静 夜思" is sent
                             // as the encoding of "静夜思".
                             key = etSearch.getText().toString().replace(" ", "");
-                            keyEncoder = URLEncoder.encode(key, "UTF-8");
+                            encodedKey = URLEncoder.encode(key, "UTF-8");
                             loadData();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -169,7 +169,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
     protected void loadData() {
         stateLayout.showProgressView();
         page = 1;
-        request.getPoetryList(authorId, keyEncoder, page, typeId, formId, dynastyId).enqueue(new Callback<ResponseBody>() {
+        request.getPoetryList(authorId, encodedKey, page, typeId, formId, dynastyId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -245,7 +245,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
-        request.getPoetryList(authorId, keyEncoder, page, typeId, formId, dynastyId).enqueue(new Callback<ResponseBody>() {
+        request.getPoetryList(authorId, encodedKey, page, typeId, formId, dynastyId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The load-more spinner is stopped before parsing, so it ends even if parsing
@@ -306,7 +306,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
-        request.getPoetryList(authorId, keyEncoder, page, typeId, formId, dynastyId).enqueue(new Callback<ResponseBody>() {
+        request.getPoetryList(authorId, encodedKey, page, typeId, formId, dynastyId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 refreshLayout.finishRefresh();
@@ -358,7 +358,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
         viewFlipper.setOutAnimation(this, R.anim.anim_right_out);
         viewFlipper.showPrevious();
         key = "";
-        keyEncoder = "";
+        encodedKey = "";
         loadData();
     }
 

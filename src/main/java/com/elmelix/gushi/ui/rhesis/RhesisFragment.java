@@ -75,7 +75,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
      * URL-encoded form of key, sent to the server. It is reset together with key, so the two stay
      * in step.
      */
-    private String keyEncoder = "";
+    private String encodedKey = "";
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
@@ -136,7 +136,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
                             try {
                                 // Encoded as UTF-8 so a Chinese keyword can go into the request
                                 // URL. Example: "月" becomes "%E6%9C%88".
-                                keyEncoder = URLEncoder.encode(key, "UTF-8");
+                                encodedKey = URLEncoder.encode(key, "UTF-8");
                                 classId = "";
                                 loadData(mRootView);
                             } catch (UnsupportedEncodingException e) {
@@ -168,7 +168,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
         // A fresh load always restarts at page 1 and replaces the whole list.
         stateLayout.showProgressView();
         page = 1;
-        request.getRhesisList(classId, keyEncoder, page)
+        request.getRhesisList(classId, encodedKey, page)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -243,10 +243,10 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
     @OnClick(R.id.tv_cancel)
     public void onViewClicked() {
         etSearch.setText("");
-        // Cancel clears both key and keyEncoder, but classId and the list already shown stay as
+        // Cancel clears both key and encodedKey, but classId and the list already shown stay as
         // they are.
         key = "";
-        keyEncoder = "";
+        encodedKey = "";
         viewFlipper.setInAnimation(mContext, R.anim.anim_left_in);
         viewFlipper.setOutAnimation(mContext, R.anim.anim_right_out);
         viewFlipper.showPrevious();
@@ -262,14 +262,14 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
             // then clears classId and reloads, so the keyword wins.
             if (data.getStringExtra("classId") != null){
                 key = "";
-                keyEncoder = "";
+                encodedKey = "";
                 classId = data.getStringExtra("classId");
                 loadData(mRootView);
             }
             if (data.getStringExtra("key") != null)
                 if (!isEmpty(key = data.getStringExtra("key"))){
                     try {
-                        keyEncoder = URLEncoder.encode(key, "UTF-8");
+                        encodedKey = URLEncoder.encode(key, "UTF-8");
                         classId = "";
                         loadData(mRootView);
                     } catch (UnsupportedEncodingException e) {
@@ -282,7 +282,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         page++;
-        request.getRhesisList(classId, keyEncoder, page)
+        request.getRhesisList(classId, encodedKey, page)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -339,7 +339,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
         // Pull-to-refresh resets to page 1 without the progress view, keeping the old list until
         // new data arrives.
         page = 1;
-        request.getRhesisList(classId, keyEncoder, page)
+        request.getRhesisList(classId, encodedKey, page)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

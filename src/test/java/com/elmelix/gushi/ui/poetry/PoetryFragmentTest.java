@@ -46,9 +46,9 @@ public class PoetryFragmentTest {
         EditText search = main.findViewById(R.id.et_search);
         search.setText("静夜 思");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Intent list = TestSupport.started(main);
-        assertEquals(PoetryListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("静夜思", list.getStringExtra("key"));
+        Intent opened = TestSupport.started(main);
+        assertEquals(PoetryListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("静夜思", opened.getStringExtra("key"));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's button: no key event
         assertEquals("静夜思", TestSupport.started(main).getStringExtra("key"));
 
@@ -57,11 +57,11 @@ public class PoetryFragmentTest {
         String[] typeIds = {"77", "4", "107", "", "50", "", "9", "104"};
         for (int i = 0; i < ids.length; i++) {
             TextView button = click(main, ids[i]);
-            list = TestSupport.started(main);
-            assertEquals(PoetryListActivity.class.getName(), list.getComponent().getClassName());
-            assertEquals(button.getText().toString(), list.getStringExtra("typeName"));
-            assertEquals(typeIds[i], list.getStringExtra("typeId"));
-            assertEquals(i == 3 ? "4" : i == 5 ? "3" : "", list.getStringExtra("formId"));
+            opened = TestSupport.started(main);
+            assertEquals(PoetryListActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(button.getText().toString(), opened.getStringExtra("typeName"));
+            assertEquals(typeIds[i], opened.getStringExtra("typeId"));
+            assertEquals(i == 3 ? "4" : i == 5 ? "3" : "", opened.getStringExtra("formId"));
         }
         for (int id : new int[]{R.id.img_type, R.id.tv_type_9}) {
             click(main, id);

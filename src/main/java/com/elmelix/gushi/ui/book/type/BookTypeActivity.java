@@ -136,19 +136,19 @@ public class BookTypeActivity extends BaseActivity {
         // curPosition is updated before the null check, so a null entry still becomes the current
         // position.
         curPosition = position;
-        Fragment currentFragmnt = fragmentList.get(position);
-        if (currentFragmnt == null)
+        Fragment currentFragment = fragmentList.get(position);
+        if (currentFragment == null)
             return;
-        if (!currentFragmnt.isAdded()) {
+        if (!currentFragment.isAdded()) {
             // The tag is the position, e.g. "2" for the third tab; later calls use show() instead
             // of adding again.
-            transaction.add(R.id.fl_content, currentFragmnt, String.valueOf(curPosition));
+            transaction.add(R.id.fl_content, currentFragment, String.valueOf(curPosition));
         } else {
-            transaction.show(currentFragmnt);
+            transaction.show(currentFragment);
         }
         // Hide and show alone do not change the user-visible hint, so it is set by hand on both
         // fragments.
-        currentFragmnt.setUserVisibleHint(true);
+        currentFragment.setUserVisibleHint(true);
         transaction.commit();
     }
 

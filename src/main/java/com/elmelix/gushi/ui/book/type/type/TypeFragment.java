@@ -93,13 +93,13 @@ public class TypeFragment extends BaseFragment {
                         }.getType();
                         // parseData is run on the whole response string with the List<TypeEntity>
                         // type; a null result is shown as a load failure.
-                        List<TypeEntity> entity = parseData(result, type);
-                        if (null == entity) {
+                        List<TypeEntity> list = parseData(result, type);
+                        if (null == list) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
                             return;
                         }
-                        mData = entity;
+                        mData = list;
                         initView();
                     } else {
                         stateLayout.showErrorView();

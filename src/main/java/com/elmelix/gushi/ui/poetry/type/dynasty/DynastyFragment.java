@@ -115,10 +115,10 @@ public class DynastyFragment extends BaseFragment {
         stateLayout.showContentView();
         // A new adapter is built on every load, so a retry replaces the old one rather than
         // updating it.
-        DynastyAdapter mAdapter = new DynastyAdapter(mContext, R.layout.contnet_item, mData);
-        mAdapter.setEmptyView(R.layout.view_empty);
-        recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+        DynastyAdapter dynastyAdapter = new DynastyAdapter(mContext, R.layout.contnet_item, mData);
+        dynastyAdapter.setEmptyView(R.layout.view_empty);
+        recyclerView.setAdapter(dynastyAdapter);
+        dynastyAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(mContext, PoetryListActivity.class);
             // Positions index mData directly, which matches because the adapter wraps this same
             // list.

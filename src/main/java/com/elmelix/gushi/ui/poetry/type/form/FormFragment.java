@@ -61,10 +61,10 @@ public class FormFragment extends BaseFragment {
     @Override
     protected void setData() {
         stateLayout.showContentView();
-        FormAdapter mAdapter = new FormAdapter(mContext, R.layout.contnet_item, mData);
-        mAdapter.setEmptyView(R.layout.view_empty);
-        recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+        FormAdapter formAdapter = new FormAdapter(mContext, R.layout.contnet_item, mData);
+        formAdapter.setEmptyView(R.layout.view_empty);
+        recyclerView.setAdapter(formAdapter);
+        formAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(mContext, PoetryListActivity.class);
             // Position indexes mData directly because the adapter wraps this same list.
             intent.putExtra("formId", mData.get(position).getXid());

@@ -114,10 +114,10 @@ public class TypeFragment extends BaseFragment {
     protected void setData() {
         stateLayout.showContentView();
         // A new adapter is built per load, so a retry replaces the old one.
-        TypeAdapter mAdapter = new TypeAdapter(mContext, R.layout.contnet_item, mData);
-        mAdapter.setEmptyView(R.layout.view_empty);
-        recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+        TypeAdapter typeAdapter = new TypeAdapter(mContext, R.layout.contnet_item, mData);
+        typeAdapter.setEmptyView(R.layout.view_empty);
+        recyclerView.setAdapter(typeAdapter);
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(mContext, PoetryListActivity.class);
             // Position indexes mData directly, since the adapter wraps this same list.
             intent.putExtra("typeId", mData.get(position).getTgid());
