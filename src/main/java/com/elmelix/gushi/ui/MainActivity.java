@@ -23,6 +23,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.MyApp;
+import com.elmelix.gushi.common.Constants;
+import com.elmelix.gushi.ui.ad.ADType;
 import com.elmelix.gushi.ui.ad.InsertAD;
 import com.elmelix.gushi.ui.ad.VideoAD;
 import com.elmelix.gushi.ui.book.BookFragment;
@@ -104,7 +106,7 @@ public class MainActivity extends BaseActivity {
         //友盟
         MyApp.getInstance().initUmeng();
         //插屏广告
-        insertAD = new InsertAD(this, "50583", false);
+        insertAD = new InsertAD(this, Constants.INSERT_ID, false);
     }
 
     @Override
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity {
                     DateTimeUtil.getCurrentTime()
             ) > 5) {
                 //激励视频广告
-                new VideoAD(MainActivity.this, "50582").setOnClose(new VideoAD.OnClose() {
+                new VideoAD(MainActivity.this, Constants.VIDEO_ID).setOnClose(new VideoAD.OnClose() {
                     @Override
                     public void close() {
                         // The timestamp is stored only when the video closes, so if no ad shows
@@ -210,9 +212,9 @@ public class MainActivity extends BaseActivity {
         if (!isExit) {
             isExit = true;
             // After an ad is shown, isExit stays true with no reset, so the next back press exits.
-            if (insertAD != null && insertAD.getAdType() == 1) {
+            if (insertAD != null && insertAD.getAdType() == ADType.TYPE_AD_GDT) {
                 insertAD.showGDTAD();
-            } else if (insertAD != null && insertAD.getAdType() == 2) {
+            } else if (insertAD != null && insertAD.getAdType() == ADType.TYPE_AD_CSJ) {
                 insertAD.showCSJAd();
             } else {
                 showShortToast(R.string.again_exit);

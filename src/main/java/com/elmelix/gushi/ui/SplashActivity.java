@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.LauncherAD;
 import com.elmelix.gushi.ui.setting.PrivatePop;
 import com.elmelix.gushi.util.MainUtil;
@@ -114,7 +115,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ad = new LauncherAD(this, "50079", adContent, skipView);
+        ad = new LauncherAD(this, Constants.SPLASH_ID, adContent, skipView);
         ad.setOnClose(new LauncherAD.OnClose() {
             @Override
             public void skip() {

@@ -1,8 +1,8 @@
 package com.elmelix.gushi.ui.ad;
 
 /**
- * Constants for the zt field of ADEntity; TYPE_AD_GDT and TYPE_AD_CSJ are also sent as the type in
- * ADUtil.update.
+ * Constants for the zt field of ADEntity and the item types of ListAdapter; TYPE_AD_GDT and
+ * TYPE_AD_CSJ are also sent as the type in ADUtil.update.
  */
 public class ADType {
     /**

@@ -112,7 +112,7 @@ public class BannerInfoAD {
         // When ADUtil.isShowAD rejects the current analytics channel against the server's qudao
         // value, the container is cleared instead of loading.
         if (ADUtil.isShowAD(AnalyticsConfig.getChannel(activity), adEntity.getQudao())) {
-            if (adEntity.getZt() == 1) {
+            if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                 //第一优先广点通
 
                 appIdGDT = adEntity.getAppid();
@@ -120,7 +120,7 @@ public class BannerInfoAD {
                 appIdCSJ = adEntity.getOther().getAppid();
                 posIdCSJ = adEntity.getOther().getGid();
                 getGDT();
-            } else if (adEntity.getZt() == 2) {
+            } else if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                 //第一优先穿山甲
                 appIdCSJ = adEntity.getAppid();
                 posIdCSJ = adEntity.getGid();
@@ -185,7 +185,7 @@ public class BannerInfoAD {
                             LogUtil.i("onADExposure");
                             // An exposure is reported with type 1 for this network; the other
                             // network reports 2 on render success.
-                            ADUtil.update(adEntity.getOid(), 1);
+                            ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_GDT);
                         }
 
                         @Override
@@ -221,7 +221,7 @@ public class BannerInfoAD {
                             // Falls back to the other network only when this one was the primary
                             // choice (zt 1). That stops GDT and CSJ from calling each other in an
                             // endless loop when both fail.
-                            if (adEntity.getZt() == 1) {
+                            if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                                 getCSJ();
                             }
                         }
@@ -379,7 +379,7 @@ public class BannerInfoAD {
                 container.removeAllViews();
                 // Falls back to GDT only when CSJ was the primary choice (zt 2), which mirrors the
                 // check in GDT's onNoAD.
-                if (adEntity.getZt() == 2) {
+                if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                     getGDT();
                 }
 
@@ -427,7 +427,7 @@ public class BannerInfoAD {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 LogUtil.i( "\u6e32\u67d3\u6210\u529f");
-                ADUtil.update(adEntity.getOid(), 2);
+                ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_CSJ);
                 container.removeAllViews();
                 container.addView(view);
             }

@@ -34,7 +34,7 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
     @Override
     public int getItemViewType() {
         // This view type must match the type the host adapter assigns to ad items.
-        return 2;
+        return ADType.TYPE_AD_CSJ;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GDTAdAdapter extends BaseItemProvider<Object> {
     @Override
     public int getItemViewType() {
         // Must match the type ListAdapter gives NativeExpressADView items.
-        return 1;
+        return ADType.TYPE_AD_GDT;
     }
 
     @Override

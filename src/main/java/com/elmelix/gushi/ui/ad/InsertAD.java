@@ -126,14 +126,14 @@ public class InsertAD{
         }
         // zt picks the primary network, and getOther() holds the fallback network's ids. Any value
         // other than 1 or 2 loads nothing.
-        if (adEntity.getZt() == 1) {
+        if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
             //广点通为主
             appIdGDT = adEntity.getAppid();
             posIdGDT = adEntity.getGid();
             appIdCSJ = adEntity.getOther().getAppid();
             posIdCSJ = adEntity.getOther().getGid();
             getGDT();
-        } else if (adEntity.getZt() == 2) {
+        } else if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
             //穿山甲为主
             appIdCSJ = adEntity.getAppid();
             posIdCSJ = adEntity.getGid();
@@ -173,7 +173,7 @@ public class InsertAD{
              **/
             @Override
             public void onADReceive() {
-                adType = 1;
+                adType = ADType.TYPE_AD_GDT;
                 LogUtil.i("onADReceive");
                 if (isShow) {
                     showGDTAD();
@@ -197,7 +197,7 @@ public class InsertAD{
                         error.getErrorCode(), error.getErrorMsg()));
                 // Falls back only when GDT is the primary. CSJ's onError falls back only when CSJ
                 // is the primary, so the two networks can never call each other in a loop.
-                if (adEntity.getZt() == 1) {
+                if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                     getCSJ();
                 }
             }
@@ -216,7 +216,7 @@ public class InsertAD{
             @Override
             public void onADExposure() {
                 // Exposure is reported with network code 1; the CSJ path reports 2 from onAdShow.
-                ADUtil.update(adEntity.getOid(), 1);
+                ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_GDT);
                 LogUtil.i("onADExposure");
             }
 
@@ -256,11 +256,11 @@ public class InsertAD{
     private void setVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
         VideoOption option = builder.setAutoPlayMuted(true)
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .build();
         iad.setVideoOption(option);
         iad.setMaxVideoDuration(60);
-        iad.setVideoPlayPolicy(1);
+        iad.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
     }
 
     /**
@@ -303,7 +303,7 @@ public class InsertAD{
                 .setCodeId(posIdCSJ) //广告位id
                 .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
                 .setSupportDeepLink(true) //是否支持DeepLink
-                .setOrientation(1) //期望视频的播放方向：竖屏
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向：竖屏
                 .build();
 
         //请求全屏视频广告
@@ -311,7 +311,7 @@ public class InsertAD{
             @Override
             public void onError(int code, String message) {
                 LogUtil.e("load error : " + code + ", " + message);
-                if (adEntity.getZt() == 2) {
+                if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                     getGDT();
                 }
             }
@@ -341,12 +341,12 @@ public class InsertAD{
      * run before caching completes.
      */
     private void initCSJAd(TTFullScreenVideoAd ad) {
-        adType = 2;
+        adType = ADType.TYPE_AD_CSJ;
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
                 LogUtil.i("\u5e7f\u544a\u5c55\u793a");
-                ADUtil.update(adEntity.getOid(), 2);
+                ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_CSJ);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -217,14 +218,14 @@ public class LauncherAD implements WeakHandler.IHandler {
             }
             return;
         }
-        if (adEntity.getZt() == 1) {
+        if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
             //广点通为主
             appIdGDT = adEntity.getAppid();
             posIdGDT = adEntity.getGid();
             appIdCSJ = adEntity.getOther().getAppid();
             posIdCSJ = adEntity.getOther().getGid();
             getGDT();
-        } else if (adEntity.getZt() == 2) {
+        } else if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
             //穿山甲为主
             appIdCSJ = adEntity.getAppid();
             posIdCSJ = adEntity.getGid();
@@ -347,7 +348,7 @@ public class LauncherAD implements WeakHandler.IHandler {
                                 error.getErrorMsg()));
                         // With GDT as primary, a miss hands over to CSJ; otherwise GDT was the
                         // fallback, so the splash waits out the minimum time and skips.
-                        if (adEntity.getZt() == 1) {
+                        if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                             getCSJ();
                         } else {
                             // 无广告时至少停留minSplashTimeWhenNoAD后再跳转
@@ -415,7 +416,7 @@ public class LauncherAD implements WeakHandler.IHandler {
                 LogUtil.e("load error : " + code + ", " + message);
                 // With CSJ as primary an error falls back to GDT, whose own flow replaces the CSJ
                 // timeout; otherwise CSJ was the fallback, so noAd() ends the flow.
-                if (adEntity.getZt() == 2) {
+                if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                     mHandlerCSJ.removeCallbacksAndMessages(null);
                     getGDT();
                 } else {
@@ -473,8 +474,8 @@ public class LauncherAD implements WeakHandler.IHandler {
                         }
                     }
                 });
-                // A value of 4 gets a download listener; its hasShow flag is set but never read.
-                if (ad.getInteractionType() == 4) {
+                // A download ad gets a download listener.
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
@@ -534,7 +535,7 @@ public class LauncherAD implements WeakHandler.IHandler {
 
     public void onResume() {
         if (adEntity != null) {
-            if (adEntity.getZt() == 1) {
+            if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                 // For GDT as primary: once the app has been paused, usually after an ad click,
                 // coming back goes straight on through skip().
                 if (mForceGoMain) {
@@ -549,7 +550,7 @@ public class LauncherAD implements WeakHandler.IHandler {
         // For CSJ as primary the first resume only arms canJump; a resume after a pause calls
         // next().
         if (canJump && adEntity != null) {
-            if (adEntity.getZt() == 2) {
+            if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                 next();
             }
         }
@@ -559,12 +560,12 @@ public class LauncherAD implements WeakHandler.IHandler {
 
     public void onPause() {
         if (adEntity != null) {
-            if (adEntity.getZt() == 1) {
+            if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                 mForceGoMain = true;
             }
         }
         if (adEntity != null) {
-            if (adEntity.getZt() == 2) {
+            if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                 canJump = false;
             }
         }
@@ -572,7 +573,7 @@ public class LauncherAD implements WeakHandler.IHandler {
 
     public void onDestroy() {
         if (adEntity != null) {
-            if (adEntity.getZt() == 2) {
+            if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                 // Drops a pending minimum-time skip so it cannot fire after the Activity is gone.
                 handlerGDT.removeCallbacksAndMessages(null);
             }

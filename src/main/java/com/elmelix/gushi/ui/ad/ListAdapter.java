@@ -48,11 +48,11 @@ public class ListAdapter extends BaseProviderMultiAdapter<Object> {
     protected int getItemType(List<?> data, int position) {
         Object item = data.get(position);
         if(item instanceof NativeExpressADView){
-            return 1;
+            return ADType.TYPE_AD_GDT;
         }
         if(item instanceof TTNativeExpressAd){
-            return 2;
+            return ADType.TYPE_AD_CSJ;
         }
-        return 0;
+        return ADType.TYPE_DATA;
     }
 }

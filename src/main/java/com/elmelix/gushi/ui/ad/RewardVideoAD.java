@@ -111,13 +111,13 @@ public class RewardVideoAD {
             LogUtil.e(channel);
             // zt picks the primary network: 1 starts with GDT, 2 starts with CSJ, and the other
             // entry supplies the fallback IDs. Any other value means no ad.
-            if (adEntity.getZt() == 1) {
+            if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                 appIdGDT = adEntity.getAppid();
                 posIdGDT = adEntity.getGid();
                 appIdCSJ = adEntity.getOther().getAppid();
                 posIdCSJ = adEntity.getOther().getGid();
                 getGDT();
-            } else if (adEntity.getZt() == 2) {
+            } else if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                 appIdCSJ = adEntity.getAppid();
                 posIdCSJ = adEntity.getGid();
                 appIdGDT = adEntity.getOther().getAppid();
@@ -156,7 +156,7 @@ public class RewardVideoAD {
                 LogUtil.e("onError");
                 // Falls back to GDT only when CSJ was primary and no fallback has run yet;
                 // isFirstError makes sure the two networks hand over at most once.
-                if (adEntity.getZt() == 2 && isFirstError) {
+                if (adEntity.getZt() == ADType.TYPE_AD_CSJ && isFirstError) {
                     isFirstError = false;
                     getGDT();
                 } else {
@@ -172,7 +172,7 @@ public class RewardVideoAD {
                     @Override
                     public void onAdShow() {
                         // Reports the show with source 2 for CSJ; GDT reports source 1.
-                        ADUtil.update(adEntity.getOid(), 2);
+                        ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_CSJ);
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class RewardVideoAD {
 
             @Override
             public void onADShow() {
-                ADUtil.update(adEntity.getOid(), 1);
+                ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_GDT);
                 LogUtil.i("onADShow");
             }
 
@@ -290,7 +290,7 @@ public class RewardVideoAD {
                 LogUtil.e(String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg()));
                 // Mirrors the CSJ fallback: GDT primary goes to CSJ once, otherwise noAd.
-                if (adEntity.getZt() == 1 && isFirstError) {
+                if (adEntity.getZt() == ADType.TYPE_AD_GDT && isFirstError) {
                     isFirstError = false;
                     getCSJ();
                 } else {

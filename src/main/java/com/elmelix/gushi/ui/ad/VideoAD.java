@@ -85,13 +85,13 @@ public class VideoAD {
         }
         String channel = AnalyticsConfig.getChannel(activity);
         if (ADUtil.isShowAD(channel, adEntity.getQudao())) {
-            if (adEntity.getZt() == 1) {
+            if (adEntity.getZt() == ADType.TYPE_AD_GDT) {
                 appIdGDT = adEntity.getAppid();
                 posIdGDT = adEntity.getGid();
                 appIdCSJ = adEntity.getOther().getAppid();
                 posIdCSJ = adEntity.getOther().getGid();
                 getGDT();
-            } else if (adEntity.getZt() == 2) {
+            } else if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                 appIdCSJ = adEntity.getAppid();
                 posIdCSJ = adEntity.getGid();
                 appIdGDT = adEntity.getOther().getAppid();
@@ -125,7 +125,7 @@ public class VideoAD {
                 LogUtil.e("load error : " + code + ", " + message);
                 // Only CSJ primary falls back to GDT here, and no isFirstError check is made. With
                 // GDT primary, CSJ was the fallback, so the caller gets noAd.
-                if (adEntity.getZt() == 2) {
+                if (adEntity.getZt() == ADType.TYPE_AD_CSJ) {
                     getGDT();
                 } else {
                     if (onClose != null) onClose.noAd();
@@ -158,7 +158,7 @@ public class VideoAD {
             public void onAdShow() {
                 LogUtil.i("广告展示");
                 // Source 2 is reported for CSJ and 1 for GDT.
-                ADUtil.update(adEntity.getOid(), 2);
+                ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_CSJ);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class VideoAD {
                         adError.getErrorCode(), adError.getErrorMsg());
                 LogUtil.i("onADReceive:" + str);
                 // With GDT primary, falls back to CSJ once; any later failure reports noAd.
-                if (adEntity.getZt() == 1 && isFirstError) {
+                if (adEntity.getZt() == ADType.TYPE_AD_GDT && isFirstError) {
                     isFirstError = false;
                     getCSJ();
                 } else {
@@ -263,7 +263,7 @@ public class VideoAD {
             @Override
             public void onADExposure() {
                 LogUtil.i("onADExposure");
-                ADUtil.update(adEntity.getOid(), 1);
+                ADUtil.update(adEntity.getOid(), ADType.TYPE_AD_GDT);
             }
 
             @Override

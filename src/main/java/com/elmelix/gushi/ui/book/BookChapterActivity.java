@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.InsertAD;
 import com.elmelix.gushi.ui.ad.VideoAD;
 import com.elmelix.gushi.ui.user.LoginActivity;
@@ -64,7 +65,7 @@ public class BookChapterActivity extends BaseActivity {
         // today's year-month-day string. A null return from getString would throw here.
         String lastVideoDay = MainUtil.getInstance().getString( "last_show_video_detail");
         if (!lastVideoDay.equals(DateTimeUtil.getCurrentTime_ymd())){
-            new VideoAD(this,"50582").setOnClose(new VideoAD.OnClose() {
+            new VideoAD(this,Constants.VIDEO_ID).setOnClose(new VideoAD.OnClose() {
 
                 @Override
                 public void noAd() {
@@ -85,7 +86,7 @@ public class BookChapterActivity extends BaseActivity {
             // have passed since the last one, so a gap of exactly 5 does not qualify.
             int gapCountHour = DateTimeUtil.getGapCountHour(lastInsertTime, DateTimeUtil.getCurrentTime());
             if (gapCountHour>5){
-                InsertAD insertAD=new InsertAD(this,"50583",true);
+                InsertAD insertAD=new InsertAD(this,Constants.INSERT_ID,true);
                 insertAD.setOnClose(() -> {
                     MainUtil.getInstance().putString("last_show_insert_detail",DateTimeUtil.getCurrentTime());
                 });

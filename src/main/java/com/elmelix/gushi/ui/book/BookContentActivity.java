@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerAD;
 import com.elmelix.gushi.util.LogUtil;
 import com.elmelix.gushi.widget.TitleBar;
@@ -59,7 +60,7 @@ public class BookContentActivity extends BaseActivity {
         super.onResume();
         // A new banner is created on every resume, so coming back to the screen loads the banner
         // again.
-        new BannerAD(this,"50178",container);
+        new BannerAD(this,Constants.BANNER_ID,container);
     }
     @Override
     protected int getLayoutRes() {

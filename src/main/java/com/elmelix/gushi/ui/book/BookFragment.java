@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseFragment;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.InfoListAD;
 import com.elmelix.gushi.ui.ad.ListAdapter;
 import com.elmelix.gushi.ui.book.type.BookTypeActivity;
@@ -354,7 +355,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
     private void loadADList() {
         // The ad loader is created only for its side effects on mData and recyclerView; no
         // reference is kept.
-        new InfoListAD(getActivity(), "50177", 10, mData, recyclerView, 4);
+        new InfoListAD(getActivity(), Constants.INFO_ID_2, LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 
     @Override

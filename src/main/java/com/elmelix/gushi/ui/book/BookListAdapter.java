@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.MyApp;
+import com.elmelix.gushi.ui.ad.ADType;
 
 /**
  * Row provider for book entries in a mixed list; it assumes every item it receives is a
@@ -63,6 +64,6 @@ public class BookListAdapter extends BaseItemProvider<Object> {
     public int getItemViewType() {
         // View type 0 must match the type under which the list adapter maps BookListEntity items
         // to this provider.
-        return 0;
+        return ADType.TYPE_DATA;
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerInfoAD;
 import com.elmelix.gushi.ui.ad.InfoListAD;
 import com.elmelix.gushi.ui.ad.ListAdapter;
@@ -71,7 +72,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
     public void onResume() {
         super.onResume();
         // Runs on every resume, so each return to this screen makes a new banner ad in container.
-        new BannerInfoAD(this, "50081", container);
+        new BannerInfoAD(this, Constants.INFO_ID_1, container);
     }
 
     @Override
@@ -278,7 +279,7 @@ public class BookCollectActivity extends BaseActivity implements OnRefreshListen
     private void loadADList() {
         // Hands the shared list and recycler view to InfoListAD with count LIST_ITEM_COUNT (10)
         // and 4.
-        new InfoListAD(this, "50177", LIST_ITEM_COUNT, mData, recyclerView, 4);
+        new InfoListAD(this, Constants.INFO_ID_2, LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 
     @Override

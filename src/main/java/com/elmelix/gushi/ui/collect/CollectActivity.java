@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerInfoAD;
 import com.elmelix.gushi.ui.user.LoginActivity;
 import com.elmelix.gushi.util.MainUtil;
@@ -90,7 +91,7 @@ public class CollectActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // A new banner ad is made on every resume.
-        new BannerInfoAD(this, "50081", container);
+        new BannerInfoAD(this, Constants.INFO_ID_1, container);
     }
 
 }

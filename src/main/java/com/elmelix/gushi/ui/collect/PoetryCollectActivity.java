@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerInfoAD;
 import com.elmelix.gushi.ui.ad.InfoListAD;
 import com.elmelix.gushi.ui.ad.ListAdapter;
@@ -65,7 +66,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
     @Override
     public void onResume() {
         super.onResume();
-        new BannerInfoAD(this, "50081", container);
+        new BannerInfoAD(this, Constants.INFO_ID_1, container);
     }
 
     @Override
@@ -256,7 +257,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
 
     private void loadADList() {
         // Ads are added into the shared mData, so onDestroy must release them.
-        new InfoListAD(this, "50177", LIST_ITEM_COUNT, mData, recyclerView, 4);
+        new InfoListAD(this, Constants.INFO_ID_2, LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerInfoAD;
 import com.elmelix.gushi.ui.ad.InfoListAD;
 import com.elmelix.gushi.ui.ad.ListAdapter;
@@ -77,7 +78,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
     public void onResume() {
         super.onResume();
         // A new banner is created on every resume, not once per activity.
-        new BannerInfoAD(this, "50081", container);
+        new BannerInfoAD(this, Constants.INFO_ID_1, container);
     }
 
     @Override
@@ -296,6 +297,6 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
     private void loadADList() {
         // Inserts ads into mData for the recycler view; the count and the final argument are
         // passed to the ad loader as they are.
-        new InfoListAD(this, "50177", LIST_ITEM_COUNT, mData, recyclerView, 4);
+        new InfoListAD(this, Constants.INFO_ID_2, LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 }

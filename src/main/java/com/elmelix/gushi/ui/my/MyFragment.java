@@ -13,6 +13,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseFragment;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.request.RetrofitUtil;
 import com.elmelix.gushi.ui.ad.ADEntity;
 import com.elmelix.gushi.ui.ad.ADUtil;
@@ -72,7 +73,7 @@ public class MyFragment extends BaseFragment {
         // The banner is only created while the fragment is visible; onHiddenChanged calls onResume
         // on show, so each re-show builds a new banner into the same container.
         if (isVisible()) {
-            new BannerInfoAD(getActivity(), "50081", container);
+            new BannerInfoAD(getActivity(), Constants.INFO_ID_1, container);
         }
     }
 

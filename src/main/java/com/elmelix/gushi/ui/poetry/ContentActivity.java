@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerAD;
 import com.elmelix.gushi.ui.ad.InsertAD;
 import com.elmelix.gushi.ui.ad.VideoAD;
@@ -81,7 +82,7 @@ public class ContentActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so a new BannerAD is made each time the activity returns to the
         // front, not once per screen.
-        new BannerAD(this, "50178", container);
+        new BannerAD(this, Constants.BANNER_ID, container);
     }
     @Override
     protected void initHeaderView() {
@@ -91,13 +92,13 @@ public class ContentActivity extends BaseActivity {
       // non-null for this line to work.
       if(MainUtil.getInstance().getString("last_show_video_detail").equals(DateTimeUtil.getCurrentTime_ymd())){
          if(DateTimeUtil.getGapCountHour(MainUtil.getInstance().getString("last_show_insert_detail"), DateTimeUtil.getCurrentTime())>5){
-            new InsertAD(this, "50583", true)
+            new InsertAD(this, Constants.INSERT_ID, true)
                .setOnClose(() -> MainUtil.getInstance().putString("last_show_insert_detail", DateTimeUtil.getCurrentTime()));
          }
       }else {
          // The day is recorded only in close(). noAd() records nothing, so on a day with no fill
          // the video is tried again on every open.
-         new VideoAD(this, "50582").setOnClose(new VideoAD.OnClose() {
+         new VideoAD(this, Constants.VIDEO_ID).setOnClose(new VideoAD.OnClose() {
                @Override
                public void close() {
                   MainUtil.getInstance().putString("last_show_video_detail", DateTimeUtil.getCurrentTime_ymd());

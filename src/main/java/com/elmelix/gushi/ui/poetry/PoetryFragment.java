@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -23,6 +24,7 @@ import com.jinrishici.sdk.android.model.JinrishiciRuntimeException;
 import com.jinrishici.sdk.android.model.PoetySentence;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseFragment;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.BannerAD;
 import com.elmelix.gushi.ui.poetry.type.PoetryTypeActivity;
 
@@ -54,13 +56,12 @@ public class PoetryFragment extends BaseFragment {
     protected void initHeaderView() {
         // The banner is created here on first setup and again in onResume, so the ad is rebuilt
         // each time the fragment comes back while visible.
-        new BannerAD(getActivity(), "50178", container);
+        new BannerAD(getActivity(), Constants.BANNER_ID, container);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 0 and 3 are EditorInfo's unspecified and search actions. A soft-keyboard
-                // action delivers no KeyEvent; a key opens the list on its press only.
-                if ((actionId == 0 || actionId == 3) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // A soft-keyboard action delivers no KeyEvent; a key opens the list on its press only.
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Every space is removed, so "a b" is sent as "ab", and all-space input gets
                     // through as an empty key.
                     String key = etSearch.getText().toString().replace(" ", "");
@@ -197,7 +198,7 @@ public class PoetryFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (isVisible()) {
-            new BannerAD(getActivity(), "50178", container);
+            new BannerAD(getActivity(), Constants.BANNER_ID, container);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
 import com.elmelix.gushi.base.ResultEntity;
+import com.elmelix.gushi.common.Constants;
 import com.elmelix.gushi.ui.ad.InfoListAD;
 import com.elmelix.gushi.ui.ad.ListAdapter;
 import com.elmelix.gushi.util.LogUtil;
@@ -367,6 +368,6 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
      * arguments are passed as they stand.
      */
     private void loadADList() {
-        new InfoListAD(this, "50177", LIST_ITEM_COUNT, mData, recyclerView, 4);
+        new InfoListAD(this, Constants.INFO_ID_2, LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elmelix.gushi.R;
+import com.elmelix.gushi.ui.ad.ADType;
 
 /**
  * Item provider for view type 0 in a multi-type list. Items must be PoetryEntity, or the casts
@@ -40,7 +41,7 @@ public class PoetryListAdapter extends BaseItemProvider<Object> {
 
     @Override
     public int getItemViewType() {
-        return 0;
+        return ADType.TYPE_DATA;
     }
 
     @Override

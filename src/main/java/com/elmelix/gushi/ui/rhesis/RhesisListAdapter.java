@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elmelix.gushi.R;
+import com.elmelix.gushi.ui.ad.ADType;
 import com.elmelix.gushi.ui.book.BookChapterActivity;
 import com.elmelix.gushi.ui.poetry.ContentActivity;
 
@@ -58,7 +59,7 @@ public class RhesisListAdapter extends BaseItemProvider<Object> {
 
     @Override
     public int getItemViewType() {
-        return 0;
+        return ADType.TYPE_DATA;
     }
 
     @Override
