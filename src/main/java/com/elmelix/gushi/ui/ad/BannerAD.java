@@ -98,7 +98,7 @@ public class BannerAD {
 
     /**
      * zt picks the primary SDK and its ids, and other supplies the fallback SDK's ids; a zt that
-     * is neither 1 nor 2 loads nothing. A missing other throws NullPointerException.
+     * is neither 1 nor 2 loads nothing.
      */
     public void initAD() {
         if (adEntity == null) {

@@ -234,8 +234,7 @@ public class BannerInfoAD {
             nativeExpressAD.setVideoPlayPolicy(getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, activity));
             nativeExpressAD.loadAD(1);
         } catch (NumberFormatException n) {
-            // The message is kept as escaped text; it is logged only when the SDK throws
-            // NumberFormatException while the request is being built.
+            // Logged only when the SDK throws NumberFormatException while the request is built.
             LogUtil.w("\u8bf7\u8f93\u5165\u5408\u6cd5\u7684\u5bbd\u9ad8\u6570\u503c");
         }
     }

@@ -208,8 +208,6 @@ public class LauncherAD implements WeakHandler.IHandler {
         if (adEntity == null) {
             return;
         }
-        // This is a three-argument overload of isShowAD, unlike InsertAD's; its result also
-        // depends on isVipClose.
         if (!ADUtil.isShowAD(isVipClose,
                 AnalyticsConfig.getChannel(activity),
                 adEntity.getQudao())) {
@@ -255,7 +253,6 @@ public class LauncherAD implements WeakHandler.IHandler {
      * 检查权限
      */
     private void checkAndRequestPermission() {
-        // This is not called anywhere in this class.
         Dexter.withContext(activity.getApplicationContext())
                 .withPermissions(
                         Manifest.permission.READ_PHONE_STATE,

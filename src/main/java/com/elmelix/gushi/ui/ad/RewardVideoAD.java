@@ -101,7 +101,7 @@ public class RewardVideoAD {
     }
 
     public void initAD() {
-        // Public entry point, so it checks again that a config was received and reports success.
+        // Public entry point, so it checks again that a config was received, else reports noAd.
         if (adEntity == null || adEntity.getStatus() != 0) {
             if (onClose != null) onClose.noAd();
             return;

@@ -364,8 +364,7 @@ public class PoetryListActivity extends BaseActivity implements OnRefreshListene
     }
 
     /**
-     * A new InfoListAD is created on every call and is handed mData and recyclerView directly. The
-     * arguments are passed as they stand.
+     * A new InfoListAD is created on every call and is handed mData and recyclerView directly.
      */
     private void loadADList() {
         new InfoListAD(this, Constants.INFO_ID_2, LIST_ITEM_COUNT, mData, recyclerView, 4);

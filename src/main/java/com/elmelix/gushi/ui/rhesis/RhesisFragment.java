@@ -378,8 +378,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     private void loadADList() {
-        // Inserts ad views into mData and the given RecyclerView; the 4 is passed straight through
-        // to InfoListAD.
+        // Inserts ad views into mData and the given RecyclerView.
         new InfoListAD(getActivity(), "YOUR_AD_ID", LIST_ITEM_COUNT, mData, recyclerView, 4);
     }
 

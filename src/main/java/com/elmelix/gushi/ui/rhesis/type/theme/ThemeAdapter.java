@@ -13,9 +13,6 @@ import java.util.List;
  */
 public class ThemeAdapter extends BaseQuickAdapter<ThemeEntity, BaseViewHolder> {
 
-    /**
-     * Stored but not read in the shown code.
-     */
     private Context mContext;
 
     public ThemeAdapter(Context context, int layoutResId, List<ThemeEntity> data) {
