@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseFragment;
@@ -27,7 +26,6 @@ import com.elmelix.gushi.ui.book.type.BookTypeActivity;
 import com.elmelix.gushi.util.LogUtil;
 import com.elmelix.gushi.widget.TitleBar;
 import com.elmelix.gushi.widget.state_layout.StateLayout;
-import com.qq.e.ads.nativ.NativeExpressADView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -364,13 +362,7 @@ public class BookFragment extends BaseFragment implements OnRefreshListener, OnL
         // Ad views held in mData are destroyed here, since the list owns them once they are
         // inserted.
         if (mData != null) {
-            for (Object obj : mData) {
-                if (obj instanceof NativeExpressADView) {
-                    ((NativeExpressADView) obj).destroy();
-                } else if (obj instanceof TTNativeExpressAd) {
-                    ((TTNativeExpressAd) obj).destroy();
-                }
-            }
+            InfoListAD.destroyAds(mData);
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
@@ -22,7 +21,6 @@ import com.elmelix.gushi.util.MainUtil;
 import com.elmelix.gushi.util.MobileInfoUtil;
 import com.elmelix.gushi.widget.TitleBar;
 import com.elmelix.gushi.widget.state_layout.StateLayout;
-import com.qq.e.ads.nativ.NativeExpressADView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -265,13 +263,7 @@ public class PoetryCollectActivity extends BaseActivity implements OnRefreshList
         // Destroys both ad types held in mData; poem entries are ignored.
         super.onDestroy();
         if (mData != null) {
-            for (Object ad : mData) {
-                if (ad instanceof NativeExpressADView) {
-                    ((NativeExpressADView) ad).destroy();
-                } else if (ad instanceof TTNativeExpressAd) {
-                    ((TTNativeExpressAd) ad).destroy();
-                }
-            }
+            InfoListAD.destroyAds(mData);
         }
     }
 

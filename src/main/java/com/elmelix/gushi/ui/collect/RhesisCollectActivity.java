@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseActivity;
@@ -22,7 +21,6 @@ import com.elmelix.gushi.util.MainUtil;
 import com.elmelix.gushi.util.MobileInfoUtil;
 import com.elmelix.gushi.widget.TitleBar;
 import com.elmelix.gushi.widget.state_layout.StateLayout;
-import com.qq.e.ads.nativ.NativeExpressADView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -86,13 +84,7 @@ public class RhesisCollectActivity extends BaseActivity implements OnRefreshList
         super.onDestroy();
         // Only ad views in the list own resources needing destroy(); data entries are skipped.
         if (mData != null) {
-            for (Object obj : mData) {
-                if (obj instanceof NativeExpressADView) {
-                    ((NativeExpressADView) obj).destroy();
-                } else if (obj instanceof TTNativeExpressAd) {
-                    ((TTNativeExpressAd) obj).destroy();
-                }
-            }
+            InfoListAD.destroyAds(mData);
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.gson.reflect.TypeToken;
 import com.elmelix.gushi.R;
 import com.elmelix.gushi.base.BaseFragment;
@@ -25,7 +24,6 @@ import com.elmelix.gushi.ui.rhesis.type.RhesisTypeActivity;
 import com.elmelix.gushi.util.LogUtil;
 import com.elmelix.gushi.widget.TitleBar;
 import com.elmelix.gushi.widget.state_layout.StateLayout;
-import com.qq.e.ads.nativ.NativeExpressADView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -388,13 +386,7 @@ public class RhesisFragment extends BaseFragment implements OnRefreshListener, O
         // Ad views held in mData must be destroyed here to release their resources; plain entities
         // are skipped.
         if (mData != null) {
-            for (Object object : mData) {
-                if (object instanceof NativeExpressADView) {
-                    ((NativeExpressADView)object).destroy();
-                } else if (object instanceof TTNativeExpressAd){
-                    ((TTNativeExpressAd)object).destroy();
-                }
-            }
+            InfoListAD.destroyAds(mData);
         }
     }
 }
