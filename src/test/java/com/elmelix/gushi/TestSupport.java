@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elmelix.gushi.request.RetrofitUtil;
@@ -136,6 +139,18 @@ public final class TestSupport {
     }
 
     /** The activity that the given one started last, or null. */
+    /** Types the text and presses Enter. */
+    public static void enter(EditText edit, String text) {
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Types the text and presses the soft keyboard's search button, which comes with no key event. */
+    public static void search(EditText edit, String text) {
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -84,17 +81,6 @@ public class BookFragmentTest {
         return false;
     }
 
-    private static void enter(EditText edit, String text) {
-        edit.setText(text);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** The soft keyboard's search button, which comes with no key event. */
-    private static void search(EditText edit, String text) {
-        edit.setText(text);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     /** Opens the type screen, which is then recreated as after a rotation. */
     private BookTypeActivity openTypeScreen() {
         tab.findViewById(R.id.title_bar_left_image).performClick();
@@ -126,7 +112,7 @@ public class BookFragmentTest {
     public void aCategoryFromTheTypeScreenListsItsBooksAndARowOpensTheChapters() {
         openTab();
         tab.findViewById(R.id.title_bar_right_image).performClick();
-        search(tab.findViewById(R.id.et_search), "孙子");
+        TestSupport.search(tab.findViewById(R.id.et_search), "孙子");
         waitBooks("孙子兵法");
         // the category replaces the search
         assertEquals("22", chooseCategory(R.id.tv_li, "编年"));
@@ -142,13 +128,13 @@ public class BookFragmentTest {
     public void searchesReachBooksBeyondTheRecommendedOnes() {
         openTab();
         tab.findViewById(R.id.title_bar_right_image).performClick();
-        enter(tab.findViewById(R.id.et_search), "春 秋");
+        TestSupport.enter(tab.findViewById(R.id.et_search), "春 秋");
         waitBooks("左传 道德经 孙子兵法");
         tab.findViewById(R.id.tv_cancel).performClick();
 
         BookTypeActivity type = openTypeScreen();
         type.findViewById(R.id.tv_search).performClick();
-        search(type.findViewById(R.id.et_search), "四书");
+        TestSupport.search(type.findViewById(R.id.et_search), "四书");
         returnResult(type);
         waitBooks("论语 孟子 中庸");
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -105,8 +104,7 @@ public class PoetryListActivityTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitForPoems(screen, 3);
         assertEquals(Arrays.asList("静夜思", "望庐山瀑布", "赠汪伦"), titles(screen));
-        search.setText("汪伦");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's button: no key event
+        TestSupport.search(search, "汪伦");
         waitForPoems(screen, 1);
         screen.findViewById(R.id.tv_cancel).performClick();
         waitForPoems(screen, 10);

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ViewFlipper;
@@ -74,17 +72,6 @@ public class RhesisFragmentTest {
         throw new AssertionError("no row " + text + " in\n" + TestSupport.text(rv));
     }
 
-    private static void enter(EditText edit, String text) {
-        edit.setText(text);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** The soft keyboard's search button, which comes with no key event. */
-    private static void search(EditText edit, String text) {
-        edit.setText(text);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     /** Starts the type screen from the title bar's left icon. */
     private RhesisTypeActivity openTypeScreen() {
         tab.findViewById(R.id.title_bar_left_image).performClick();
@@ -115,7 +102,7 @@ public class RhesisFragmentTest {
         openTab();
         waitRows(10, "举头望明月");
         tab.findViewById(R.id.title_bar_right_image).performClick();
-        search(tab.findViewById(R.id.et_search), "苏轼");
+        TestSupport.search(tab.findViewById(R.id.et_search), "苏轼");
         waitRows(2, "不识庐山真面目");
         // the theme replaces the search
         assertEquals("4", chooseTheme("励志"));
@@ -140,7 +127,7 @@ public class RhesisFragmentTest {
         waitRows(10, "举头望明月");
         RhesisTypeActivity type = openTypeScreen();
         type.findViewById(R.id.tv_search).performClick();
-        search(type.findViewById(R.id.et_search), "李 白");
+        TestSupport.search(type.findViewById(R.id.et_search), "李 白");
         assertEquals("李白", shadowOf(type).getResultIntent().getStringExtra("key"));
         returnResult(type);
         waitRows(4, "飞流直下三千尺");
@@ -152,7 +139,7 @@ public class RhesisFragmentTest {
         tab.findViewById(R.id.title_bar_right_image).performClick();
         assertEquals(1, flipper.getDisplayedChild());
         EditText search = tab.findViewById(R.id.et_search);
-        enter(search, "苏轼");
+        TestSupport.enter(search, "苏轼");
         waitRows(2, "不识庐山真面目");
 
         tab.findViewById(R.id.tv_cancel).performClick();
