@@ -48,7 +48,7 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
         FrameLayout frameLayout = helper.getView(R.id.container);
         // Items that reach this provider must be TTNativeExpressAd instances, or this cast throws.
         TTNativeExpressAd ad = (TTNativeExpressAd) item;
-        bindData(helper.getAdapterPosition(), ad, helper);
+        bindData(ad, helper);
         adView = ad.getExpressAdView();
         // An ad view still held by another, recycled row is taken from it first. The view is only
         // attached and rendered when it has no parent, so one already placed in this row, for
@@ -93,9 +93,9 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
         ad.render();
     }
 
-    private void bindData(int position, TTNativeExpressAd ad, BaseViewHolder helper) {
+    private void bindData(TTNativeExpressAd ad, BaseViewHolder helper) {
         //dislike设置
-        bindDislike(position, ad, true);
+        bindDislike(ad, true);
         // As in the banner, download callbacks are only bound for download-type ads.
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 
@@ -104,7 +104,7 @@ public class CSJAdAdapter extends BaseItemProvider<Object> {
         bindDownloadListener(ad, helper);
     }
 
-    private void bindDislike(int position, TTNativeExpressAd ad, boolean customize) {
+    private void bindDislike(TTNativeExpressAd ad, boolean customize) {
         if (customize) {
             //使用自定义样式
             DislikeInfo dislikeInfo = ad.getDislikeInfo();
